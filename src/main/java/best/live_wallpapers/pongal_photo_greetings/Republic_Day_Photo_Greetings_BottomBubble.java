@@ -1,0 +1,257 @@
+package best.live_wallpapers.pongal_photo_greetings;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.Random;
+
+/**
+ * Sprite that rises from below the screen to above it, drifts sideways, and is pushed away by
+ * touches. The constructor takes height before width.
+ */
+public class Republic_Day_Photo_Greetings_BottomBubble {
+	
+	private Bitmap bitmap;
+	private float x;
+	private float y;
+	private float speedY;
+	private int heightBound;
+	private float xOffset;
+	private boolean touched;
+	private float bounceOffset;
+	/**
+	 * Shared by every instance. The alpha last set by any bubble applies to every bubble drawn
+	 * after it, and each new bubble resets it to 255.
+	 */
+	static Paint fadePaint=new Paint();
+	/**
+	 * Never assigned, so it stays false and setAplha always takes its second branch.
+	 */
+	private boolean isFalling;
+	private int height;
+	private int width;
+	private float rawX;
+	
+	public Republic_Day_Photo_Greetings_BottomBubble(Bitmap bmp, int h, int w) {
+		Random random = new Random();
+		// Pixels moved up per handleFalling call, in [1, 3).
+		speedY = 1+(random.nextFloat()*2);
+		// Scale is in [0, 0.4), and anything at or below 0.01 is raised to 0.1. Example: a 200 px
+		// bitmap at 0.25 becomes 50 px.
+		float scale = random.nextFloat()*0.4f; 
+		if(scale<=0.01)
+			scale=0.1f;
+		width = (int)(bmp.getWidth() * scale);
+		height = (int)(bmp.getHeight() * scale);
+		
+		// Truncating to int can give 0, which createScaledBitmap rejects, so fall back to a
+		// quarter of the original size.
+		if(width==0||height==0)
+		{
+			width = bmp.getWidth()/4; 
+			height = bmp.getHeight()/4;
+		}
+		
+		bitmap = Bitmap.createScaledBitmap(bmp, width, height, true);
+		rawX = random.nextFloat()*w;
+		x = rawX;
+		// Starting at minus the sprite height already meets the respawn test, so the first
+		// handleFalling call moves the bubble to heightBound at rawX.
+		y = -(bitmap.getHeight());
+		// Screen height plus sprite height, so a respawned bubble sits wholly below the bottom
+		// edge.
+		heightBound = h+bitmap.getHeight();
+		
+		bounceOffset = 8;
+		touched=false;
+		// Drawn from [0, 4). Values of 1 or more shift by -3, so the drift ends up in [-2, 1).
+		// Example: 3.5 becomes 0.5.
+		xOffset= random.nextFloat()*4;
+		if(xOffset>=1){
+			xOffset= xOffset-3;
+		}
+		fadePaint.setAlpha(255);
+		
+	}
+	
+	public float getX() {
+		return x;
+	}
+	
+	public void setX(float x) {
+		this.x = x;
+	}
+	
+	public float getY() {
+		return y;
+	}
+	
+	public void setY(float y) {
+		this.y = y;
+	}
+	
+	public boolean isTouched() {
+		return touched;
+	}
+	
+	public void setTouched(boolean touched) {
+		this.touched = touched;
+	}
+	
+	public Bitmap getBitmap() {
+		return bitmap;
+	}
+
+	public void setBitmap(Bitmap bitmap) {
+		this.bitmap = bitmap;
+	}
+	
+	/**
+	 * The paint argument is ignored, and the shared fadePaint is used instead.
+	 */
+	public void drawLeaf(Canvas canvas, Paint paint) {
+		canvas.drawBitmap(bitmap, x, y, fadePaint);
+	}
+	
+	public void setAplha()
+	{
+		if(isFalling)
+		{
+			if(x<=heightBound)
+			{
+				fadePaint.setAlpha(255);
+		
+			}
+			else
+			
+				if(x>heightBound/2&&x<=(heightBound*2)/3)
+				{
+					fadePaint.setAlpha(0);
+				}
+				else if(x>(heightBound*2)/3&&x<=(heightBound*3)/4)
+				{
+					fadePaint.setAlpha(255);
+				}
+				else if(x>(heightBound*3)/4&&x<=(heightBound*4)/5)
+				{
+					fadePaint.setAlpha(0);
+				}
+				else if(x>(heightBound*4)/5&&x<=(heightBound*5)/6)
+				{
+					fadePaint.setAlpha(255);
+				}
+				else if(x>(heightBound*5)/6&&x<=(heightBound*5)/7)
+				{
+					fadePaint.setAlpha(0);
+				}
+				else if(x>(heightBound*6)/7&&x<=(heightBound*5)/8)
+				{
+					fadePaint.setAlpha(255);
+				}
+				else if(x>(heightBound*7)/8&&x<=(heightBound*5)/9)
+				{
+					fadePaint.setAlpha(0);
+				}
+				else {
+					fadePaint.setAlpha(255);
+				}
+			
+		}
+		else
+		{
+			// Alpha bands of x against integer fractions of heightBound. Example with heightBound
+			// 1000: x in [333, 500) gives 0, [250, 333) gives 255, and [200, 250) gives 0.
+			if(x>=heightBound)
+			{
+				fadePaint.setAlpha(255);
+			}
+			else
+			if(x<(heightBound/2)&&x>=(heightBound/3))
+			{
+				fadePaint.setAlpha(0);
+			}
+			else if(x<(heightBound/3)&&x>=(heightBound/4))
+			{
+				fadePaint.setAlpha(255);
+			}
+			else if(x<(heightBound/4)&&x>=(heightBound/5))
+			{
+				fadePaint.setAlpha(0);
+			}
+			else if(x<(heightBound/5)&&x>=(heightBound/6))
+			{
+				fadePaint.setAlpha(255);
+			}
+			else if(x<(heightBound/6)&&x>=(heightBound/7))
+			{
+				fadePaint.setAlpha(0);
+			}
+			else if(x<(heightBound/7)&&x>=(heightBound/8))
+			{
+				fadePaint.setAlpha(255);
+			}
+			else if(x<(heightBound/8)&&x>=(heightBound/9))
+			{
+				fadePaint.setAlpha(0);
+			}
+			else if(x<(heightBound/9)&&x>=(heightBound/10))
+			{
+				fadePaint.setAlpha(255);
+			}
+			else 
+			{
+				fadePaint.setAlpha(255);
+			}
+		}
+	}
+	public void handleFalling() {
+			y -= speedY;
+			x += xOffset;
+			setAplha();
+			// Once fully above the top, the bubble restarts below the bottom at its original
+			// horizontal position.
+			if (y <= -bitmap.getHeight()) {
+				y=heightBound;
+				x = rawX;
+			}
+		
+	}
+	
+	/**
+	 * Each call pushes the bubble away from the touch on both axes by bounceOffset, which then
+	 * shrinks by 0.9. Starting at 8 it drops below 1 after 20 calls (8 × 0.9^20 ≈ 0.97), then
+	 * touched clears and the offset resets to 8.
+	 */
+	public void handleTouched(float x1, float y1) {
+		float xB = (x+(bitmap.getWidth()/2.0f));
+		float yB = (y+(bitmap.getHeight()/2.0f));
+		if(xB <=x1){
+				x -= bounceOffset;
+				if(yB<=y1){
+					y -= bounceOffset;
+					setAplha();
+				}
+				else{
+					y+=bounceOffset;
+					setAplha();
+				}	
+		}
+		else{
+				x += bounceOffset;
+				if(yB<=y1){
+					y-= bounceOffset;
+					setAplha();
+				}
+				else{
+					y+=bounceOffset;
+					setAplha();
+				}
+		}
+		bounceOffset*= 0.9;
+		if(bounceOffset<1){
+			touched=false;
+			bounceOffset=8;
+		}
+	}
+}

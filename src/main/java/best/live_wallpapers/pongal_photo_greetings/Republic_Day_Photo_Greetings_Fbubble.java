@@ -1,0 +1,263 @@
+package best.live_wallpapers.pongal_photo_greetings;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.Random;
+
+/**
+ * Sprite that moves left across the screen, drifts vertically by xOffset, and is pushed away by
+ * touches. Unlike BottomBubble, the constructor takes width before height.
+ */
+public class Republic_Day_Photo_Greetings_Fbubble {
+
+	
+	private Bitmap bitmap;
+	private float x;
+	private float y;
+	private float speedY;
+	private int heightBound;
+	private float xOffset;
+	private boolean touched;
+	private float bounceOffset;
+	/**
+	 * Shared by every instance, so the last alpha set by any bubble applies to all drawn after it.
+	 * Each new bubble resets it to 255.
+	 */
+	static Paint fadePaint=new Paint();
+	/**
+	 * Never assigned, so it stays false and setAplha always takes its second branch.
+	 */
+	private boolean isFalling;
+	private int height;
+	private int width;
+	private float rawX;
+	private int widthBound;
+	public Republic_Day_Photo_Greetings_Fbubble(Bitmap bmp, int w, int h) {
+		Random random = new Random();
+		// Pixels moved left per handleFalling call, in [1, 2).
+		speedY = 1+(random.nextFloat()*1);
+		// Scale is in [0, 0.4), and anything at or below 0.01 is raised to 0.1. Example: a 200 px
+		// bitmap at 0.25 gives 50.
+		float scale = random.nextFloat()*0.4f; 
+		if(scale<=0.01)
+			scale=0.1f;
+		width = (int)(bmp.getWidth() * scale);
+		height = (int)(bmp.getHeight() * scale);
+		
+		// Truncating to int can give 0, which createScaledBitmap rejects, so fall back to a
+		// quarter of the original size.
+		if(width==0||height==0)
+		{
+			width = bmp.getWidth()/4; 
+			height = bmp.getHeight()/4;
+		}
+		
+		bitmap = Bitmap.createScaledBitmap(bmp, height, width, true);
+		rawX = random.nextFloat()*w;
+		// Starts left of zero by a random amount up to the screen width, at y equal to the sprite
+		// height.
+		x = -rawX;
+		y =(bitmap.getHeight());
+		// Used as the x position a bubble respawns at, not as a limit on y.
+		heightBound = h+bitmap.getHeight();
+		// Screen width, the reference for the alpha bands in setAplha.
+		widthBound=w;
+		
+		bounceOffset = 8;
+		touched=false;
+		// Drawn from [0, 4). Values of 1 or more shift by -3, so the vertical drift is in [-2, 1).
+		// Example: 3.5 becomes 0.5.
+		xOffset= random.nextFloat()*4;
+		if(xOffset>=1){
+			xOffset= xOffset-3;
+		}
+		fadePaint.setAlpha(255);
+		
+	}
+	
+	public float getX() {
+		return x;
+	}
+	
+	public void setX(float x) {
+		this.x = x;
+	}
+	
+	public float getY() {
+		return y;
+	}
+	
+	public void setY(float y) {
+		this.y = y;
+	}
+	
+	public boolean isTouched() {
+		return touched;
+	}
+	
+	public void setTouched(boolean touched) {
+		this.touched = touched;
+	}
+	
+	public Bitmap getBitmap() {
+		return bitmap;
+	}
+
+	public void setBitmap(Bitmap bitmap) {
+		this.bitmap = bitmap;
+	}
+	
+	public void drawLeaf(Canvas canvas, Paint paint) {
+		canvas.drawBitmap(bitmap, x, y, fadePaint);
+	}
+	
+	public void setAplha()
+	{
+		if(isFalling)
+		{
+			if(x<=widthBound)
+			{
+				fadePaint.setAlpha(255);
+		
+			}
+			else
+			
+				if(x>widthBound/2&&x<=(widthBound*2)/3)
+				{
+					fadePaint.setAlpha(0);
+				}
+				else if(x>(widthBound*2)/3&&x<=(widthBound*3)/4)
+				{
+					fadePaint.setAlpha(255);
+				}
+				else if(x>(widthBound*3)/4&&x<=(widthBound*4)/5)
+				{
+					fadePaint.setAlpha(0);
+				}
+				else if(x>(widthBound*4)/5&&x<=(widthBound*5)/6)
+				{
+					fadePaint.setAlpha(255);
+				}
+				else if(x>(widthBound*5)/6&&x<=(widthBound*5)/7)
+				{
+					fadePaint.setAlpha(0);
+				}
+				else if(x>(widthBound*6)/7&&x<=(widthBound*5)/8)
+				{
+					fadePaint.setAlpha(255);
+				}
+				else if(x>(widthBound*7)/8&&x<=(widthBound*5)/9)
+				{
+					fadePaint.setAlpha(0);
+				}
+				else if(x>(widthBound*8)/8&&x<=(widthBound*5)/10)
+				{
+					fadePaint.setAlpha(255);
+				}
+				else {
+					fadePaint.setAlpha(255);
+				}
+			
+		}
+		else
+		{
+			// Alpha bands of x against integer fractions of widthBound. Example with widthBound
+			// 1080: x in [360, 540) gives 0, and [270, 360) gives 255.
+			if(x>=widthBound)
+			{
+				fadePaint.setAlpha(255);
+			}
+			else
+			if(x<(widthBound/2)&&x>=(widthBound/3))
+			{
+				fadePaint.setAlpha(0);
+			}
+			else if(x<(widthBound/3)&&x>=(widthBound/4))
+			{
+				fadePaint.setAlpha(255);
+			}
+			else if(x<(widthBound/4)&&x>=(widthBound/5))
+			{
+				fadePaint.setAlpha(0);
+			}
+			else if(x<(widthBound/5)&&x>=(widthBound/6))
+			{
+				fadePaint.setAlpha(255);
+			}
+			else if(x<(widthBound/6)&&x>=(widthBound/7))
+			{
+				fadePaint.setAlpha(0);
+			}
+			else if(x<(widthBound/7)&&x>=(widthBound/8))
+			{
+				fadePaint.setAlpha(255);
+			}
+			else if(x<(widthBound/8)&&x>=(widthBound/9))
+			{
+				fadePaint.setAlpha(0);
+			}
+			else if(x<(widthBound/9)&&x>=(widthBound/10))
+			{
+				fadePaint.setAlpha(255);
+			}
+			else 
+			{
+				fadePaint.setAlpha(255);
+			}
+		}
+	}
+	public void handleFalling() {
+			// The horizontal step uses speedY, and the vertical step uses xOffset.
+			x -= speedY;
+			y -= xOffset;
+			setAplha();
+			// Past minus the sprite height, x restarts at heightBound and y takes rawX. Because x
+			// starts at -rawX, the first call already wraps whenever rawX plus speedY reaches the
+			// sprite height.
+			if (x <= -bitmap.getHeight()) 
+			{
+				x=heightBound;
+				y = rawX;
+			}
+		
+	}
+	
+	/**
+	 * Each call pushes the bubble away from the touch by bounceOffset, which then shrinks by 0.9.
+	 * From 8 it falls below 1 after 20 calls, then touched clears and the offset resets to 8.
+	 */
+	public void handleTouched(float x1, float y1) {
+		float xB = (x+(bitmap.getWidth()/2.0f));
+		float yB = (y+(bitmap.getHeight()/2.0f));
+		if(xB <=x1){
+				x -= bounceOffset;
+				if(yB<=y1){
+					y -= bounceOffset;
+					setAplha();
+				}
+				else{
+					y+=bounceOffset;
+					setAplha();
+				}	
+		}
+		else{
+				x += bounceOffset;
+				if(yB<=y1){
+					y-= bounceOffset;
+					setAplha();
+				}
+				else{
+					y+=bounceOffset;
+					setAplha();
+				}
+		}
+		bounceOffset*= 0.9;
+		if(bounceOffset<1){
+			touched=false;
+			bounceOffset=8;
+		}
+	}
+
+}

@@ -1,0 +1,214 @@
+package best.live_wallpapers.pongal_photo_greetings;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.Random;
+
+public class Republic_Day_Photo_Greetings_Rbubble1 {
+    private int width;
+    private int height;
+    private float speedY;
+    private float x;
+    private float y;
+    private Bitmap bitmap;
+    private boolean isFalling;
+    private float rawX;
+    private boolean touched;
+    private int heightBound;
+    private float bounceOffset;
+    private int widthBound;
+    private float xOffset;
+    /**
+     * Static, so one Paint is shared by every bubble. The alpha set by any bubble applies to
+     * whichever bubble draws next, and each new bubble resets it to fully opaque.
+     */
+    static Paint myPaint=new Paint();
+
+    public Republic_Day_Photo_Greetings_Rbubble1(Bitmap bitmap, int xBound, int yBound) {
+        Random rand = new Random();
+        // speedY is the per-step move along x, in [1, 2) pixels.
+        speedY = rand.nextFloat() * 1f + 1f;
+        // factor falls in [0, 0.4), and anything at or below 0.01 is raised to 0.1. A 200-pixel
+        // bitmap at factor 0.25 becomes 50 pixels.
+        float factor = rand.nextFloat() * 0.4f;
+        if (factor <= 0.01)
+            factor = 0.1f;
+        width = (int) (bitmap.getWidth() * factor);
+        height = (int) (bitmap.getHeight() * factor);
+        // When the truncating cast gives 0, this falls back to a quarter of the source size; an
+        // 8-pixel bitmap at factor 0.1 becomes 2 pixels.
+        if (width == 0 || height == 0) {
+            width = bitmap.getWidth() / 4;
+            height = bitmap.getHeight() / 4;
+        }
+        this.bitmap = Bitmap.createScaledBitmap(bitmap, height, width,
+                true);
+        this.rawX = rand.nextFloat() * xBound;
+        x = rawX;
+        y = 0f - this.bitmap.getHeight();
+        heightBound = this.bitmap.getHeight() + yBound;
+        widthBound = this.bitmap.getWidth() + xBound;
+        bounceOffset = 8f;
+        touched = false;
+        // Draws from [0, 4) and shifts values of 1 or more down by 3, giving a drift per step in
+        // [-2, 1); for example, 2.5 becomes -0.5.
+        xOffset = rand.nextFloat() * 4;
+        if (xOffset >= 1)
+            xOffset = xOffset - 3;
+      	myPaint.setAlpha(255);
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public void setY(float y) {
+        this.y = y;
+    }
+
+    public boolean isTouched() {
+        return touched;
+    }
+
+    public void setTouched(boolean touched) {
+        this.touched = touched;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+    public void drawLeaf(Canvas canvas, Paint paint) {
+      	// Ignores the paint argument and draws with the shared myPaint, whose alpha was last set
+      	// by setAplha.
+      	canvas.drawBitmap(bitmap, x, y, myPaint);
+    }
+  	
+  	public void setAplha(){
+    		if(isFalling){
+    			if(x<=widthBound){
+                    	       myPaint.setAlpha(255);
+                    	 	}
+    			else if(x>widthBound/2&&x<=widthBound*2/3){
+    				myPaint.setAlpha(0);
+    			}
+    			else if(x>widthBound*2/3&&x<=widthBound*3/4){
+    				myPaint.setAlpha(255);
+    			}
+    			else if(x>widthBound*3/4&&x<=widthBound*4/5){
+    				myPaint.setAlpha(0);
+    			}
+    			else if(x>widthBound*4/5&&x<=widthBound*5/6){
+    				myPaint.setAlpha(255);
+    			}
+    			else if(x>widthBound*5/6&&x<=widthBound*5/7){
+    				myPaint.setAlpha(0);
+    			}
+    			else if(x>widthBound*6/7&&x<=widthBound*5/8){
+    				myPaint.setAlpha(255);
+    			}
+    			else if(x>widthBound*7/8&&x<=widthBound*5/9){
+    				myPaint.setAlpha(0);
+    			}
+    			else if(x>widthBound*8/8&&x<=widthBound*5/10){
+    				myPaint.setAlpha(255);
+    			}
+    			else{
+    				myPaint.setAlpha(255);
+    			}
+    		}
+    		else{
+    			
+    			// Alpha toggles between 0 and 255 in bands set by fractions of widthBound. With
+    			// widthBound 1000, x in [333, 500) is opaque, [250, 333) is hidden, [200, 250) is
+    			// opaque, and so on. Integer division rounds each bound down.
+    			if(x>=widthBound){
+                    	  myPaint.setAlpha(0);
+    			}
+    			else if(x<widthBound/2&&x>=widthBound/3){
+                    	       myPaint.setAlpha(255);
+               	       }
+    			else if(x<widthBound/3&&x>=widthBound/4){
+    				myPaint.setAlpha(0);
+    			}
+    			else if(x<widthBound/4&&x>=widthBound/5){
+    				myPaint.setAlpha(255);
+    			}
+    			else if(x<widthBound/5&&x>=widthBound/6){
+    				myPaint.setAlpha(0);
+    			}
+    			else if(x<widthBound/6&&x>=widthBound/7){
+    				myPaint.setAlpha(255);
+    			}
+    			else if(x<widthBound/7&&x>=widthBound/8){
+    				myPaint.setAlpha(0);
+    			}
+    			else if(x<widthBound/8&&x>=widthBound/9){
+    				myPaint.setAlpha(255);
+    			}
+    			else if(x<widthBound/9&&x>=widthBound/10){
+    				myPaint.setAlpha(0);
+    			}
+    			else{
+    				myPaint.setAlpha(255);
+    			}
+      		}
+  	}
+
+    // Moves the bubble sideways along x and wraps it back once it passes heightBound
+    public void handleFalling() {
+        x += speedY;
+        y += xOffset;
+        setAplha();
+        // heightBound is the scaled height plus yBound, which the engine passes as the canvas
+        // width. The bubble re-enters just left of the edge, with its original rawX as y.
+        if (x >= heightBound) {
+		     x = 0f - this.bitmap.getHeight();
+		     y = rawX;
+        }
+    }
+
+    public void handleTouched(float touchedX, float touchedY) {
+         float centerX = x + bitmap.getWidth() / 2f;
+        float centerY = y + bitmap.getHeight() / 2f;
+        if (centerX <= touchedX) {
+            x -= bounceOffset;
+            if (centerY <= touchedY) {
+                y -= bounceOffset;
+                setAplha();
+            } else {
+                y += bounceOffset;
+                setAplha();
+            }
+        } else {
+            x += bounceOffset;
+            if (centerY <= touchedY) {
+                y -= bounceOffset;
+                setAplha();
+            } else {
+                y += bounceOffset;
+                setAplha();
+            }
+        }
+        // Starting from 8, the offset drops below 1 after 20 calls (8 × 0.9^20 ≈ 0.97), then
+        // resets and clears touched.
+        bounceOffset *= 0.9;
+        if (bounceOffset < 1) {
+            bounceOffset = 8f;
+            touched = false;
+        }
+    }
+}
