@@ -44,7 +44,10 @@ public class GreetingFlowTest {
 
 	@Test
 	public void launcherOpensGreetingChoiceAndSavedGreetings() {
-		Activity launcher = Robolectric.buildActivity(Republic_Day_Photo_Greetings_Launch_Page.class).setup().get();
+		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(Republic_Day_Photo_Greetings_Launch_Page.class.getName(), start.getComponent().getClassName());
+		Activity launcher = Robolectric.buildActivity(Republic_Day_Photo_Greetings_Launch_Page.class, start).setup().get();
 		launcher.findViewById(R.id.create_greeting).performClick();
 		Intent next = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(SelectGreetings.class.getName(), next.getComponent().getClassName());

@@ -1,6 +1,8 @@
 package best.live_wallpapers.pongal_photo_greetings;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -9,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -23,7 +26,10 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		Activity launcher = Robolectric.buildActivity(Republic_Day_Photo_Greetings_Launch_Page.class).setup().get();
+		Context app = RuntimeEnvironment.getApplication();
+		Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity launcher = Robolectric.buildActivity(
+				Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class), start).setup().get();
 		View screen = launcher.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
