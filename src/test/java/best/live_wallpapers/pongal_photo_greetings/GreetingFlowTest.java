@@ -1,7 +1,9 @@
 package best.live_wallpapers.pongal_photo_greetings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +20,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -150,7 +150,7 @@ public class GreetingFlowTest {
 		for (int i = 0; i < icons.length; i++) {
 			AndroidHost.tap(share, icons[i]);
 			assertEquals(apps[i] + " is not currently installed on your phone", ShadowToast.getTextOfLatestToast());
-			assertEquals(null, shadowOf(share).getNextStartedActivity());
+			assertNull(shadowOf(share).getNextStartedActivity());
 		}
 	}
 
@@ -187,7 +187,7 @@ public class GreetingFlowTest {
 				assertTrue(dialog.isShowing());
 				assertSame(PhotoShare.photoshare, imageOf(dialog.findViewById(R.id.image_dailog)));
 				dialog.findViewById(closer).performClick();
-				assertTrue(!dialog.isShowing());
+				assertFalse(dialog.isShowing());
 			}
 		}
 	}

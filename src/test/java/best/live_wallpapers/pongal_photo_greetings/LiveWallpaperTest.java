@@ -2,6 +2,7 @@ package best.live_wallpapers.pongal_photo_greetings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperInfo;
@@ -165,7 +166,7 @@ public class LiveWallpaperTest {
 		float start = right.getX();
 		right.setX(10);
 		right.handleFalling();
-		assertEquals(true, right.getX() > 10 && right.getX() < 12);
+		assertTrue(right.getX() > 10 && right.getX() < 12);
 		right.setX(200 + right.getBitmap().getHeight() - 0.5f);
 		right.handleFalling();
 		assertEquals(-right.getBitmap().getHeight(), right.getX(), 0f);
@@ -178,7 +179,7 @@ public class LiveWallpaperTest {
 		assertEquals(400 + up.getBitmap().getHeight(), up.getY(), 0f);
 		assertEquals(start, up.getX(), 0f);
 		up.handleFalling();
-		assertEquals(true, up.getY() < 400 + up.getBitmap().getHeight());
+		assertTrue(up.getY() < 400 + up.getBitmap().getHeight());
 
 		// Moves left, and once past the left edge comes back at the right.
 		Republic_Day_Photo_Greetings_Fbubble left = new Republic_Day_Photo_Greetings_Fbubble(sprite, 300, 200);
