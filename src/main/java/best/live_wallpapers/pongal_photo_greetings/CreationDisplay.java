@@ -37,10 +37,7 @@ public class CreationDisplay extends Activity {
 		setContentView(R.layout.creation_display);
 		deletetext = findViewById(R.id.deletetext);
 
-		File folder = new File(Environment.getExternalStorageDirectory()
-				+ File.separator + "/Indian Photo Frames/");
-		folder.mkdirs();
-		listFile = folder.listFiles();
+		listFile = folder().listFiles();
 		FilePathStrings = new String[listFile.length];
 
 		int size = getResources().getDisplayMetrics().widthPixels / 3;
@@ -79,5 +76,15 @@ public class CreationDisplay extends Activity {
 			}
 		});
 		((FrameLayout) findViewById(R.id.grid_holder)).addView(grid);
+	}
+
+	/**
+	 * The folder that the greetings are saved into and that ShareImage reads, made if missing.
+	 */
+	static File folder() {
+		File folder = new File(Environment.getExternalStorageDirectory()
+				+ File.separator + "/Indian Photo Frames/");
+		folder.mkdirs();
+		return folder;
 	}
 }

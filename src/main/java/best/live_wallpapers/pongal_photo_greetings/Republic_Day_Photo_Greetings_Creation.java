@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,7 +26,7 @@ public class Republic_Day_Photo_Greetings_Creation extends Activity {
 
 	private static final int PICK_PHOTO = 1;
 
-	ImageView photoView, greetingView;
+	ImageView photoView;
 	/**
 	 * The picked photo; null until one is picked, and then the greeting is saved alone.
 	 */
@@ -39,8 +38,7 @@ public class Republic_Day_Photo_Greetings_Creation extends Activity {
 		setContentView(R.layout.activity_creation);
 
 		photoView = (ImageView) findViewById(R.id.photo);
-		greetingView = (ImageView) findViewById(R.id.greeting);
-		greetingView.setImageResource(Constants.clockId2);
+		((ImageView) findViewById(R.id.greeting)).setImageResource(Constants.clockId2);
 
 		findViewById(R.id.pick_photo).setOnClickListener(new View.OnClickListener() {
 
@@ -84,10 +82,7 @@ public class Republic_Day_Photo_Greetings_Creation extends Activity {
 		}
 		canvas.drawBitmap(greeting, 0, 0, null);
 
-		File folder = new File(Environment.getExternalStorageDirectory()
-				+ File.separator + "/Indian Photo Frames/");
-		folder.mkdirs();
-		File file = new File(folder, "Greeting_" + System.currentTimeMillis() + ".png");
+		File file = new File(CreationDisplay.folder(), "Greeting_" + System.currentTimeMillis() + ".png");
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			result.compress(Bitmap.CompressFormat.PNG, 100, out);

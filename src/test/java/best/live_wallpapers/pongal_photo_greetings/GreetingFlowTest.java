@@ -143,8 +143,7 @@ public class GreetingFlowTest {
 
 	@Test
 	public void photoShareToastsForMissingApps() {
-		PhotoShare.photoshare = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-		PhotoShare share = Robolectric.buildActivity(PhotoShare.class).setup().get();
+		PhotoShare share = openPhotoShare();
 		int[] icons = {R.id.facebook, R.id.whatsapp, R.id.twitter, R.id.instagram};
 		String[] apps = {"Facebook", "WhatsApp", "Twitter", "Instagram"};
 		for (int i = 0; i < icons.length; i++) {
@@ -156,16 +155,14 @@ public class GreetingFlowTest {
 
 	@Test
 	public void photoShareSendsTheGreetingToInstalledApps() {
-		PhotoShare.photoshare = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-		PhotoShare share = Robolectric.buildActivity(PhotoShare.class).setup().get();
+		PhotoShare share = openPhotoShare();
 		AndroidHost.acceptMediaInserts(share);
 		AndroidHost.assertSharesToInstalledApps(share);
 	}
 
 	@Test
 	public void setAsHandsTheGreetingToTheLiveWallpaper() {
-		PhotoShare.photoshare = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-		PhotoShare share = Robolectric.buildActivity(PhotoShare.class).setup().get();
+		PhotoShare share = openPhotoShare();
 		AndroidHost.tap(share, R.id.setas);
 		assertSame(PhotoShare.photoshare, Republic_Day_Photo_Greetings_Live_service.bgBitmap);
 		Intent picker = shadowOf(share).getNextStartedActivity();
@@ -178,8 +175,7 @@ public class GreetingFlowTest {
 
 	@Test
 	public void fullImageDialogOpensAndCloses() {
-		PhotoShare.photoshare = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-		PhotoShare share = Robolectric.buildActivity(PhotoShare.class).setup().get();
+		PhotoShare share = openPhotoShare();
 		for (int opener : new int[]{R.id.full_image, R.id.share_imageview}) {
 			for (int closer : new int[]{R.id.image_dailog, R.id.cancle}) {
 				share.findViewById(opener).performClick();
@@ -190,6 +186,11 @@ public class GreetingFlowTest {
 				assertFalse(dialog.isShowing());
 			}
 		}
+	}
+
+	private static PhotoShare openPhotoShare() {
+		PhotoShare.photoshare = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+		return Robolectric.buildActivity(PhotoShare.class).setup().get();
 	}
 
 	static Bitmap imageOf(View view) {
