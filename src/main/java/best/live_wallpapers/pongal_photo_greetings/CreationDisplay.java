@@ -38,6 +38,10 @@ public class CreationDisplay extends Activity {
 		deletetext = findViewById(R.id.deletetext);
 
 		listFile = folder().listFiles();
+		// A folder that could not be made, or can't be read, lists as empty.
+		if (listFile == null) {
+			listFile = new File[0];
+		}
 		FilePathStrings = new String[listFile.length];
 
 		int size = getResources().getDisplayMetrics().widthPixels / 3;

@@ -235,13 +235,14 @@ public void share(String type,String text)
 
 /**
  * Inserts inImage into the shared media store under the title "Title" and returns the URI string
- * parsed as a Uri. Every call adds a new entry, so repeated shares leave duplicates.
+ * parsed as a Uri, or null when the media store did not take it. Every call adds a new entry, so
+ * repeated shares leave duplicates.
  */
 private Uri getImageUri(Context inContext, Bitmap inImage) {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
     String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-    return Uri.parse(path);
+    return path == null ? null : Uri.parse(path);
 }
 /**
  * Takes a package name. It returns true only when the package manager finds that package, and
@@ -379,7 +380,7 @@ public void onAnimationEnd(Animation animation) {
 		       
 		       Uri uri = getImageUri(this, photoshare);
 		       Intent emailIntent = new Intent(Intent.ACTION_SEND);
-		       emailIntent.setType("plain/text");
+		       emailIntent.setType(uri != null ? "image/jpeg" : "text/plain");
 		       // With no URI the email is sent as text only, without an attachment.
 		       if (uri != null) 
 		       {

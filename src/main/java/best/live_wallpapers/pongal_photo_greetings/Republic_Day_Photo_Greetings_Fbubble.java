@@ -54,7 +54,7 @@ public class Republic_Day_Photo_Greetings_Fbubble {
 			height = bmp.getHeight()/4;
 		}
 		
-		bitmap = Bitmap.createScaledBitmap(bmp, height, width, true);
+		bitmap = Bitmap.createScaledBitmap(bmp, width, height, true);
 		rawX = random.nextFloat()*w;
 		// Starts left of zero by a random amount up to the screen width, at y equal to the sprite
 		// height.

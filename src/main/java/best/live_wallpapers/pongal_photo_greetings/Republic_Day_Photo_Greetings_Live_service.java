@@ -28,8 +28,8 @@ public class Republic_Day_Photo_Greetings_Live_service extends WallpaperService 
     @Override
     public Engine onCreateEngine() {
         myEngine = new WallpaperEngine();
-        // Captured for each new engine. Used both to scale the background to twice this width and
-        // to pan it.
+        // Captured for each new engine, and again when its surface changes. Used both to scale the
+        // background to twice this width and to pan it.
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
         mDisplayWidth = dm.widthPixels;
         return myEngine;
@@ -146,18 +146,24 @@ public class Republic_Day_Photo_Greetings_Live_service extends WallpaperService 
         }
 
         @Override
-        public void onDestroy() {
-            // Stops the draw loop before the engine goes away so no queued frame runs against a
-            // finished engine.
+        public void onSurfaceDestroyed(SurfaceHolder holder) {
+            // Stops the draw loop while there is no surface; onSurfaceCreated starts it again.
             mHandler.removeMessages(DRAW_MSG);
-            PreferenceManager.getDefaultSharedPreferences(Republic_Day_Photo_Greetings_Live_service.this).unregisterOnSharedPreferenceChangeListener(this);
-            super.onDestroy();
+            super.onSurfaceDestroyed(holder);
         }
 
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width,
                                      int height) {
             super.onSurfaceChanged(holder, format, width, height);
+            // A turned or resized screen: the background and the stars take the new size.
+            mDisplayWidth = getResources().getDisplayMetrics().widthPixels;
+            heightOfCanvas = height;
+            widthOfCanvas = width;
+            bgBitmap = Bitmap.createScaledBitmap(bgBitmap, mDisplayWidth * 2, heightOfCanvas, true);
+            bottomtleafList.removeAll(bottomtleafList);
+            rleafList.removeAll(rleafList);
+            leafList.removeAll(leafList);
         }
 
         @Override
@@ -182,10 +188,11 @@ public class Republic_Day_Photo_Greetings_Live_service extends WallpaperService 
         }
 
         @Override
-        public void onSurfaceDestroyed(SurfaceHolder holder) {
-            // Cancels pending frames first so the handler does not spawn or draw from the source
-            // bitmaps after they are recycled below.
+        public void onDestroy() {
+            // Stops the draw loop before the engine goes away so no queued frame runs against a
+            // finished engine, or spawns or draws from the source bitmaps recycled below.
             mHandler.removeMessages(DRAW_MSG);
+            PreferenceManager.getDefaultSharedPreferences(Republic_Day_Photo_Greetings_Live_service.this).unregisterOnSharedPreferenceChangeListener(this);
             if (bitmap1 != null) {
                 bitmap1.recycle();
                 bitmap1 = null;
@@ -242,7 +249,7 @@ public class Republic_Day_Photo_Greetings_Live_service extends WallpaperService 
                 bitmapc.recycle();
                 bitmapc = null;
             }
-            super.onSurfaceDestroyed(holder);
+            super.onDestroy();
         }
 
         @Override
@@ -395,9 +402,10 @@ public class Republic_Day_Photo_Greetings_Live_service extends WallpaperService 
                 }
 
             }
+            SurfaceHolder holder = getSurfaceHolder();
+            Canvas canvas = null;
             try {
-                SurfaceHolder holder = getSurfaceHolder();
-                Canvas canvas = holder.lockCanvas();
+                canvas = holder.lockCanvas();
                 // The background is drawn first, then the three lists in order, so later lists
                 // paint over earlier ones.
                 drawBackground(canvas);
@@ -424,14 +432,17 @@ public class Republic_Day_Photo_Greetings_Live_service extends WallpaperService 
                     obj.handleFalling();
                     obj.drawLeaf(canvas, paint);
                 }
-                holder.unlockCanvasAndPost(canvas);
-                // This is the only place the next frame is queued. An exception anywhere earlier
-                // in the try block is swallowed, and the animation then stops until
-                // onSurfaceCreated queues a fresh DRAW_MSG.
-                mHandler.sendEmptyMessageDelayed(DRAW_MSG, interval);
 
             } catch (Exception ex) {
 
+            } finally {
+                // This is the only place the next frame is queued, also after a failed frame.
+                // Without a canvas the animation stops until onSurfaceCreated queues a fresh
+                // DRAW_MSG.
+                if (canvas != null) {
+                    holder.unlockCanvasAndPost(canvas);
+                    mHandler.sendEmptyMessageDelayed(DRAW_MSG, interval);
+                }
             }
 
         }

@@ -43,7 +43,7 @@ public class Republic_Day_Photo_Greetings_Rbubble1 {
             width = bitmap.getWidth() / 4;
             height = bitmap.getHeight() / 4;
         }
-        this.bitmap = Bitmap.createScaledBitmap(bitmap, height, width,
+        this.bitmap = Bitmap.createScaledBitmap(bitmap, width, height,
                 true);
         this.rawX = rand.nextFloat() * xBound;
         x = rawX;

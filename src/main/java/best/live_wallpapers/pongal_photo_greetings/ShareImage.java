@@ -144,17 +144,20 @@ public class ShareImage extends Activity implements Animation.AnimationListener 
 			setas.setVisibility(View.VISIBLE);
 		}
 
-		if (file.isDirectory()) {
-			listFile = file.listFiles();
-			FilePathStrings = new String[listFile.length];
-			FileNameStrings = new String[listFile.length];
-
-			for (int i = 0; i < listFile.length; i++) {
-				FilePathStrings[i] = listFile[i].getAbsolutePath();
-				FileNameStrings[i] = listFile[i].getName();
-			}
+		// A folder that could not be made, or can't be read, lists as empty.
+		listFile = file.isDirectory() ? file.listFiles() : null;
+		if (listFile == null) {
+			listFile = new File[0];
 		}
-		// This dialog does not stop onCreate. With no files the pager is set up with zero pages.
+		FilePathStrings = new String[listFile.length];
+		FileNameStrings = new String[listFile.length];
+
+		for (int i = 0; i < listFile.length; i++) {
+			FilePathStrings[i] = listFile[i].getAbsolutePath();
+			FileNameStrings[i] = listFile[i].getName();
+		}
+		// This dialog does not stop onCreate. With no files the pager is set up with zero pages,
+		// and the full-image button and the icons do nothing.
 		if (listFile.length == 0) {
 			alertDialog.setTitle("No Images found");
 			alertDialog
@@ -322,6 +325,9 @@ public class ShareImage extends Activity implements Animation.AnimationListener 
 			@Override
 			public void onClick(View v) {
 
+				if (listFile.length == 0) {
+					return;
+				}
 				full_image_dialog = new Dialog(ShareImage.this);
 				full_image_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				full_image_dialog.setContentView(R.layout.image_dailog);
@@ -391,14 +397,18 @@ public class ShareImage extends Activity implements Animation.AnimationListener 
 
 	/**
 	 * Every call inserts a new entry into the MediaStore images collection, so each share adds
-	 * another copy to the gallery. The returned content URI is what gets passed to other apps.
+	 * another copy to the gallery. The returned content URI is what gets passed to other apps; it
+	 * is null when the file did not decode or the media store did not take the image.
 	 */
 	private Uri getImageUri(Context inContext, Bitmap inImage) {
+		if (inImage == null) {
+			return null;
+		}
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		String path = MediaStore.Images.Media.insertImage(
 				inContext.getContentResolver(), inImage, "Title", null);
-		return Uri.parse(path);
+		return path == null ? null : Uri.parse(path);
 	}
 
 	/**
@@ -522,6 +532,9 @@ public class ShareImage extends Activity implements Animation.AnimationListener 
 	@Override
 	public void onAnimationEnd(Animation animation) {
 
+		if (listFile.length == 0) {
+			return;
+		}
 		if (click == 1) { // facebook
 
 			boolean installed = appInstalledOrNot("com.facebook.katana");
@@ -652,7 +665,7 @@ public class ShareImage extends Activity implements Animation.AnimationListener 
 						.getCurrentItem()].getAbsolutePath());
 				Uri uri = getImageUri(this, bit);
 				Intent emailIntent = new Intent(Intent.ACTION_SEND);
-				emailIntent.setType("plain/text");
+				emailIntent.setType(uri != null ? "image/jpeg" : "text/plain");
 				// Attaches the image only when a URI was produced. The text is sent either way.
 				if (uri != null) {
 					emailIntent.putExtra(Intent.EXTRA_STREAM, uri);

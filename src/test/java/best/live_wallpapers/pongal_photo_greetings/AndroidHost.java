@@ -17,12 +17,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 /**
  * Does the host's part that Robolectric leaves to a test: other apps installed, a media store
- * that takes inserted images, and the end of a tapped icon's bounce.
+ * that refuses inserted images, and the end of a tapped icon's bounce.
  */
 final class AndroidHost {
 
@@ -42,13 +41,14 @@ final class AndroidHost {
 	}
 
 	/**
-	 * Lets MediaStore.Images.Media.insertImage store up to 50 images.
+	 * Makes MediaStore.Images.Media.insertImage fail for up to 50 images, as when the picture
+	 * can't be written.
 	 */
-	static void acceptMediaInserts(Activity activity) {
+	static void refuseMediaInserts(Activity activity) {
 		ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
 		for (int id = 0; id < 50; id++) {
-			resolver.registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id),
-					new ByteArrayOutputStream());
+			resolver.registerOutputStreamSupplier(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id),
+					() -> { throw new IllegalStateException("no room for the image"); });
 		}
 	}
 
@@ -91,7 +91,7 @@ final class AndroidHost {
 		assertNotNull(more.getParcelableExtra(Intent.EXTRA_STREAM));
 		tap(activity, R.id.mail);
 		Intent mail = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("plain/text", mail.getType());
+		assertEquals("image/jpeg", mail.getType());
 		assertNotNull(mail.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 }

@@ -2,6 +2,7 @@ package best.live_wallpapers.pongal_photo_greetings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,7 +123,6 @@ public class GalleryTest {
 		AndroidHost.tap(share, R.id.setas);
 		assertEquals(ShareImage.FilePathStrings[2], pathOf(Republic_Day_Photo_Greetings_Live_service.bgBitmap));
 		shadowOf(share).getNextStartedActivity();
-		AndroidHost.acceptMediaInserts(share);
 		AndroidHost.assertSharesToInstalledApps(share);
 	}
 
@@ -135,8 +135,45 @@ public class GalleryTest {
 		assertTrue(share.isFinishing());
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		share = Robolectric.buildActivity(ShareImage.class, new Intent().putExtra("position", 0)).setup().get();
+		alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("No Images found", shadowOf(alert).getTitle());
+		answer(alert, DialogInterface.BUTTON_NEGATIVE);
+		// With nothing to show, the icons and the full-image button do nothing.
+		AndroidHost.tap(share, R.id.more);
+		share.findViewById(R.id.full_image).performClick();
+		assertNull(shadowOf(share).getNextStartedActivity());
+		assertSame(alert, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void aFolderThatCantBeMadeShowsAsEmpty() throws IOException {
+		new File(Environment.getExternalStorageDirectory(), "Indian Photo Frames").createNewFile();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShareImage.listFile = null;
 		Robolectric.buildActivity(ShareImage.class, new Intent().putExtra("position", 0)).setup();
 		assertEquals("No Images found", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		assertEquals(0, gridOf(Robolectric.buildActivity(CreationDisplay.class).setup().get()).getChildCount());
+	}
+
+	@Test
+	public void shareImageSharesWithoutAnAttachmentWhenTheImageCantBeStored() throws IOException {
+		saveImages(1);
+		File folder = new File(Environment.getExternalStorageDirectory(), "Indian Photo Frames");
+		try (FileOutputStream out = new FileOutputStream(new File(folder, "broken.png"))) {
+			out.write("not a picture".getBytes());
+		}
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShareImage share = Robolectric.buildActivity(ShareImage.class, new Intent().putExtra("position", 0)).setup().get();
+		ViewPager pager = (ViewPager) share.findViewById(R.id.pager);
+		AndroidHost.refuseMediaInserts(share);
+		// One page's file doesn't decode; the other's picture the media store doesn't take.
+		for (int page = 0; page < 2; page++) {
+			pager.setCurrentItem(page);
+			AndroidHost.tap(share, R.id.more);
+			Intent more = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+			assertNull(more.getParcelableExtra(Intent.EXTRA_STREAM));
+		}
 	}
 
 	private static void saveImages(int count) throws IOException {

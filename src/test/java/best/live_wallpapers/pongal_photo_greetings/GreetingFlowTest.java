@@ -156,8 +156,17 @@ public class GreetingFlowTest {
 	@Test
 	public void photoShareSendsTheGreetingToInstalledApps() {
 		PhotoShare share = openPhotoShare();
-		AndroidHost.acceptMediaInserts(share);
 		AndroidHost.assertSharesToInstalledApps(share);
+	}
+
+	@Test
+	public void photoShareStillSharesWhenTheMediaStoreRefusesTheImage() {
+		PhotoShare share = openPhotoShare();
+		AndroidHost.refuseMediaInserts(share);
+		AndroidHost.tap(share, R.id.more);
+		Intent more = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, more.getAction());
+		assertNull(more.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test

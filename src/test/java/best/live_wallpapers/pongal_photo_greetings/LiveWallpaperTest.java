@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.ListPreference;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -100,6 +102,31 @@ public class LiveWallpaperTest {
 		for (String stream : new String[]{"rleafList", "bottomtleafList", "leafList"}) {
 			assertEquals(3, stars(engine, stream).size());
 		}
+	}
+
+	@Test
+	public void engineGoesOnAddingStarsAfterItsSurfaceIsMadeAgain() {
+		WallpaperService.Engine engine = startEngine();
+		idle(30 * 10);
+		engine.onSurfaceDestroyed(engine.getSurfaceHolder());
+		engine.onSurfaceCreated(engine.getSurfaceHolder());
+		idle(30 * 10);
+		for (String stream : new String[]{"rleafList", "bottomtleafList", "leafList"}) {
+			assertEquals(5, stars(engine, stream).size());
+		}
+	}
+
+	@Test
+	public void engineTakesTheNewSizeWhenTheScreenTurns() {
+		WallpaperService.Engine engine = startEngine();
+		RuntimeEnvironment.setQualifiers("+land");
+		int width = service.getResources().getDisplayMetrics().widthPixels;
+		int height = service.getResources().getDisplayMetrics().heightPixels;
+		engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, width, height);
+		assertEquals(2 * width, Republic_Day_Photo_Greetings_Live_service.bgBitmap.getWidth());
+		assertEquals(height, Republic_Day_Photo_Greetings_Live_service.bgBitmap.getHeight());
+		assertEquals(width, (int) ReflectionHelpers.getField(engine, "widthOfCanvas"));
+		assertEquals(height, (int) ReflectionHelpers.getField(engine, "heightOfCanvas"));
 	}
 
 	@Test
@@ -180,6 +207,11 @@ public class LiveWallpaperTest {
 		assertEquals(start, up.getX(), 0f);
 		up.handleFalling();
 		assertTrue(up.getY() < 400 + up.getBitmap().getHeight());
+
+		// Keeps its picture's shape.
+		Republic_Day_Photo_Greetings_Fbubble wide = new Republic_Day_Photo_Greetings_Fbubble(
+				Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888), 300, 200);
+		assertTrue(wide.getBitmap().getWidth() > wide.getBitmap().getHeight());
 
 		// Moves left, and once past the left edge comes back at the right.
 		Republic_Day_Photo_Greetings_Fbubble left = new Republic_Day_Photo_Greetings_Fbubble(sprite, 300, 200);

@@ -202,8 +202,9 @@ public class DynGridView extends GridView implements DragController.DragListener
 
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
-					if (file.exists()) {
-						file.delete();
+					if (file.exists() && !file.delete()) {
+						Toast.makeText(con, "Image could not be deleted", Toast.LENGTH_SHORT).show();
+						return;
 					}
 					Toast.makeText(con, "Image deleted", Toast.LENGTH_SHORT).show();
 					if(CreationDisplay.listFile.length!=0)
