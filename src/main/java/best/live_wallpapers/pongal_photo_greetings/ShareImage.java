@@ -145,7 +145,7 @@ public class ShareImage extends Activity implements Animation.AnimationListener 
 		}
 
 		// A folder that could not be made, or can't be read, lists as empty.
-		listFile = file.isDirectory() ? file.listFiles() : null;
+		listFile = file.listFiles();
 		if (listFile == null) {
 			listFile = new File[0];
 		}
