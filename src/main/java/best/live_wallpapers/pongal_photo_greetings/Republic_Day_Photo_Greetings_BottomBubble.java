@@ -26,7 +26,7 @@ public class Republic_Day_Photo_Greetings_BottomBubble {
 	 */
 	static Paint fadePaint=new Paint();
 	/**
-	 * Never assigned, so it stays false and setAplha always takes its second branch.
+	 * Never assigned, so it stays false and setAlpha always takes its second branch.
 	 */
 	private boolean isFalling;
 	private int height;
@@ -114,7 +114,7 @@ public class Republic_Day_Photo_Greetings_BottomBubble {
 		canvas.drawBitmap(bitmap, x, y, fadePaint);
 	}
 	
-	public void setAplha()
+	public void setAlpha()
 	{
 		if(isFalling)
 		{
@@ -208,7 +208,7 @@ public class Republic_Day_Photo_Greetings_BottomBubble {
 	public void handleFalling() {
 			y -= speedY;
 			x += xOffset;
-			setAplha();
+			setAlpha();
 			// Once fully above the top, the bubble restarts below the bottom at its original
 			// horizontal position.
 			if (y <= -bitmap.getHeight()) {
@@ -230,22 +230,22 @@ public class Republic_Day_Photo_Greetings_BottomBubble {
 				x -= bounceOffset;
 				if(yB<=y1){
 					y -= bounceOffset;
-					setAplha();
+					setAlpha();
 				}
 				else{
 					y+=bounceOffset;
-					setAplha();
+					setAlpha();
 				}	
 		}
 		else{
 				x += bounceOffset;
 				if(yB<=y1){
 					y-= bounceOffset;
-					setAplha();
+					setAlpha();
 				}
 				else{
 					y+=bounceOffset;
-					setAplha();
+					setAlpha();
 				}
 		}
 		bounceOffset*= 0.9;

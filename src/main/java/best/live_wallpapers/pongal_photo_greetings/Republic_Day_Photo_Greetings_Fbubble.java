@@ -27,7 +27,7 @@ public class Republic_Day_Photo_Greetings_Fbubble {
 	 */
 	static Paint fadePaint=new Paint();
 	/**
-	 * Never assigned, so it stays false and setAplha always takes its second branch.
+	 * Never assigned, so it stays false and setAlpha always takes its second branch.
 	 */
 	private boolean isFalling;
 	private int height;
@@ -62,7 +62,7 @@ public class Republic_Day_Photo_Greetings_Fbubble {
 		y =(bitmap.getHeight());
 		// Used as the x position a bubble respawns at, not as a limit on y.
 		heightBound = h+bitmap.getHeight();
-		// Screen width, the reference for the alpha bands in setAplha.
+		// Screen width, the reference for the alpha bands in setAlpha.
 		widthBound=w;
 		
 		bounceOffset = 8;
@@ -113,7 +113,7 @@ public class Republic_Day_Photo_Greetings_Fbubble {
 		canvas.drawBitmap(bitmap, x, y, fadePaint);
 	}
 	
-	public void setAplha()
+	public void setAlpha()
 	{
 		if(isFalling)
 		{
@@ -212,7 +212,7 @@ public class Republic_Day_Photo_Greetings_Fbubble {
 			// The horizontal step uses speedY, and the vertical step uses xOffset.
 			x -= speedY;
 			y -= xOffset;
-			setAplha();
+			setAlpha();
 			// Past minus the sprite height, x restarts at heightBound and y takes rawX. Because x
 			// starts at -rawX, the first call already wraps whenever rawX plus speedY reaches the
 			// sprite height.
@@ -235,22 +235,22 @@ public class Republic_Day_Photo_Greetings_Fbubble {
 				x -= bounceOffset;
 				if(yB<=y1){
 					y -= bounceOffset;
-					setAplha();
+					setAlpha();
 				}
 				else{
 					y+=bounceOffset;
-					setAplha();
+					setAlpha();
 				}	
 		}
 		else{
 				x += bounceOffset;
 				if(yB<=y1){
 					y-= bounceOffset;
-					setAplha();
+					setAlpha();
 				}
 				else{
 					y+=bounceOffset;
-					setAplha();
+					setAlpha();
 				}
 		}
 		bounceOffset*= 0.9;

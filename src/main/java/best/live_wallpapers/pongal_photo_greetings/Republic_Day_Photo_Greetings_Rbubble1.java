@@ -93,11 +93,11 @@ public class Republic_Day_Photo_Greetings_Rbubble1 {
     }
     public void drawLeaf(Canvas canvas, Paint paint) {
       	// Ignores the paint argument and draws with the shared myPaint, whose alpha was last set
-      	// by setAplha.
+      	// by setAlpha.
       	canvas.drawBitmap(bitmap, x, y, myPaint);
     }
   	
-  	public void setAplha(){
+  	public void setAlpha(){
     		if(isFalling){
     			if(x<=widthBound){
                     	       myPaint.setAlpha(255);
@@ -172,7 +172,7 @@ public class Republic_Day_Photo_Greetings_Rbubble1 {
     public void handleFalling() {
         x += speedY;
         y += xOffset;
-        setAplha();
+        setAlpha();
         // heightBound is the scaled height plus yBound, which the engine passes as the canvas
         // width. The bubble re-enters just left of the edge, with its original rawX as y.
         if (x >= heightBound) {
@@ -188,19 +188,19 @@ public class Republic_Day_Photo_Greetings_Rbubble1 {
             x -= bounceOffset;
             if (centerY <= touchedY) {
                 y -= bounceOffset;
-                setAplha();
+                setAlpha();
             } else {
                 y += bounceOffset;
-                setAplha();
+                setAlpha();
             }
         } else {
             x += bounceOffset;
             if (centerY <= touchedY) {
                 y -= bounceOffset;
-                setAplha();
+                setAlpha();
             } else {
                 y += bounceOffset;
-                setAplha();
+                setAlpha();
             }
         }
         // Starting from 8, the offset drops below 1 after 20 calls (8 × 0.9^20 ≈ 0.97), then

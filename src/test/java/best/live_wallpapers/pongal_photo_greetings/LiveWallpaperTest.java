@@ -232,7 +232,7 @@ public class LiveWallpaperTest {
 		float[] at = {1f, 0.4f, 0.29f, 0.22f};
 		for (int i = 0; i < at.length; i++) {
 			right.setX(bound * at[i]);
-			right.setAplha();
+			right.setAlpha();
 			assertEquals(expected[i], Republic_Day_Photo_Greetings_Rbubble1.myPaint.getAlpha());
 		}
 
@@ -241,14 +241,14 @@ public class LiveWallpaperTest {
 		expected = new int[]{255, 0, 255, 0};
 		for (int i = 0; i < at.length; i++) {
 			up.setX(bound * at[i]);
-			up.setAplha();
+			up.setAlpha();
 			assertEquals(expected[i], Republic_Day_Photo_Greetings_BottomBubble.fadePaint.getAlpha());
 		}
 
 		Republic_Day_Photo_Greetings_Fbubble left = new Republic_Day_Photo_Greetings_Fbubble(sprite, 1000, 1000);
 		for (int i = 0; i < at.length; i++) {
 			left.setX(1000 * at[i]);
-			left.setAplha();
+			left.setAlpha();
 			assertEquals(expected[i], Republic_Day_Photo_Greetings_Fbubble.fadePaint.getAlpha());
 		}
 	}
