@@ -60,7 +60,7 @@ public class Republic_Day_Photo_Greetings_Live_service extends WallpaperService 
         private int count;
         private ArrayList<Republic_Day_Photo_Greetings_Rbubble1> rleafList;
         private ArrayList<Republic_Day_Photo_Greetings_Fbubble> leafList;
-        private ArrayList<Republic_Day_Photo_Greetings_BottomBubble> bottomtleafList;
+        private ArrayList<Republic_Day_Photo_Greetings_BottomBubble> bottomLeafList;
         private String defstar;
         float mOffset;
 
@@ -103,7 +103,7 @@ public class Republic_Day_Photo_Greetings_Live_service extends WallpaperService 
             rand = new Random();
             rleafList = new ArrayList<Republic_Day_Photo_Greetings_Rbubble1>();
             leafList = new ArrayList<Republic_Day_Photo_Greetings_Fbubble>();
-            bottomtleafList = new ArrayList<Republic_Day_Photo_Greetings_BottomBubble>();
+            bottomLeafList = new ArrayList<Republic_Day_Photo_Greetings_BottomBubble>();
             // bgBitmap is public and static, so it outlives this engine and keeps any image set
             // earlier. The bundled greeting is decoded only when none is set.
             if (bgBitmap == null) {
@@ -161,7 +161,7 @@ public class Republic_Day_Photo_Greetings_Live_service extends WallpaperService 
             heightOfCanvas = height;
             widthOfCanvas = width;
             bgBitmap = Bitmap.createScaledBitmap(bgBitmap, mDisplayWidth * 2, heightOfCanvas, true);
-            bottomtleafList.removeAll(bottomtleafList);
+            bottomLeafList.removeAll(bottomLeafList);
             rleafList.removeAll(rleafList);
             leafList.removeAll(leafList);
         }
@@ -323,7 +323,7 @@ public class Republic_Day_Photo_Greetings_Live_service extends WallpaperService 
 
             }
             if (count % 5 == 0) {
-                if (bottomtleafList.size() < MAX_SIZE) {
+                if (bottomLeafList.size() < MAX_SIZE) {
                     bub = bitmap3;
                     if (defstar.equals("0"))
                         bub = bitmap3;
@@ -358,7 +358,7 @@ public class Republic_Day_Photo_Greetings_Live_service extends WallpaperService 
                     }
                     Republic_Day_Photo_Greetings_BottomBubble bubble = new Republic_Day_Photo_Greetings_BottomBubble(bub,
                             heightOfCanvas, widthOfCanvas);
-                    bottomtleafList.add(bubble);
+                    bottomLeafList.add(bubble);
                 }
 
             }
@@ -418,10 +418,10 @@ public class Republic_Day_Photo_Greetings_Live_service extends WallpaperService 
                     rbubble.drawLeaf(canvas, paint);
                 }
 
-                int secondcount = Math.min(amount, bottomtleafList.size());
+                int secondcount = Math.min(amount, bottomLeafList.size());
                 for (int index = 0; index < secondcount; index++) {
 
-                    Republic_Day_Photo_Greetings_BottomBubble obj = bottomtleafList.get(index);
+                    Republic_Day_Photo_Greetings_BottomBubble obj = bottomLeafList.get(index);
                     obj.handleFalling();
                     obj.drawLeaf(canvas, paint);
                 }
@@ -513,14 +513,14 @@ public class Republic_Day_Photo_Greetings_Live_service extends WallpaperService 
                 String value1 = sharedPreferences.getString(key, "30");
                 // A new bubble count or colour empties all three lists, so bubbles respawn one per
                 // list every fifth frame with the new setting.
-                bottomtleafList.removeAll(bottomtleafList);
+                bottomLeafList.removeAll(bottomLeafList);
                 rleafList.removeAll(rleafList);
                 leafList.removeAll(leafList);
                 amount = Integer.parseInt(value1);
 
             } else if (key.equals("default_color")) {
                 defstar = sharedPreferences.getString(key, "0");
-                bottomtleafList.removeAll(bottomtleafList);
+                bottomLeafList.removeAll(bottomLeafList);
                 rleafList.removeAll(rleafList);
                 leafList.removeAll(leafList);
             }

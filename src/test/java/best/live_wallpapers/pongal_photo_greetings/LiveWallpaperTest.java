@@ -99,7 +99,7 @@ public class LiveWallpaperTest {
 		idle(30 * 10);
 		assertEquals(11, ScreenSurface.frames);
 		assertEquals(GREETING1_RED, ScreenSurface.screen.getPixel(40, middle));
-		for (String stream : new String[]{"rleafList", "bottomtleafList", "leafList"}) {
+		for (String stream : new String[]{"rleafList", "bottomLeafList", "leafList"}) {
 			assertEquals(3, stars(engine, stream).size());
 		}
 	}
@@ -111,7 +111,7 @@ public class LiveWallpaperTest {
 		engine.onSurfaceDestroyed(engine.getSurfaceHolder());
 		engine.onSurfaceCreated(engine.getSurfaceHolder());
 		idle(30 * 10);
-		for (String stream : new String[]{"rleafList", "bottomtleafList", "leafList"}) {
+		for (String stream : new String[]{"rleafList", "bottomLeafList", "leafList"}) {
 			assertEquals(5, stars(engine, stream).size());
 		}
 	}
