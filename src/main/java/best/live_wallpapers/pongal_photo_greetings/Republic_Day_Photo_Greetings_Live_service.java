@@ -137,11 +137,9 @@ public class Republic_Day_Photo_Greetings_Live_service extends WallpaperService 
             // All three settings are stored as strings. interval is the delay between frames in
             // milliseconds, and amount caps how many bubbles per list are drawn. Integer.parseInt
             // throws on a non-numeric value.
-            String value = pref.getString("bubble_falling_speed", "30");
-            String value1 = pref.getString("bubble_number", "30");
+            interval = Integer.parseInt(pref.getString("bubble_falling_speed", "30"));
+            amount = Integer.parseInt(pref.getString("bubble_number", "30"));
             defstar = pref.getString("default_color", "0");
-            interval = Integer.parseInt(value);
-            amount = Integer.parseInt(value1);
 
         }
 
@@ -506,17 +504,15 @@ public class Republic_Day_Photo_Greetings_Live_service extends WallpaperService 
                                               String key) {
 
             if (key.equals("bubble_falling_speed")) {
-                String value = sharedPreferences.getString(key, "30");
                 // Takes effect from the next queued frame; existing bubbles are kept.
-                interval = Integer.parseInt(value);
+                interval = Integer.parseInt(sharedPreferences.getString(key, "30"));
             } else if (key.equals("bubble_number")) {
-                String value1 = sharedPreferences.getString(key, "30");
                 // A new bubble count or colour empties all three lists, so bubbles respawn one per
                 // list every fifth frame with the new setting.
                 bottomLeafList.removeAll(bottomLeafList);
                 rleafList.removeAll(rleafList);
                 leafList.removeAll(leafList);
-                amount = Integer.parseInt(value1);
+                amount = Integer.parseInt(sharedPreferences.getString(key, "30"));
 
             } else if (key.equals("default_color")) {
                 defstar = sharedPreferences.getString(key, "0");
