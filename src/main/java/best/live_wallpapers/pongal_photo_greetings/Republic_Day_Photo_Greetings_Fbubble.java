@@ -8,7 +8,7 @@ import java.util.Random;
 
 /**
  * Sprite that moves left across the screen, drifts vertically by xOffset, and is pushed away by
- * touches. Unlike BottomBubble, the constructor takes width before height.
+ * touches. The constructor takes height before width.
  */
 public class Republic_Day_Photo_Greetings_Fbubble {
 
@@ -34,7 +34,7 @@ public class Republic_Day_Photo_Greetings_Fbubble {
 	private int width;
 	private float rawX;
 	private int widthBound;
-	public Republic_Day_Photo_Greetings_Fbubble(Bitmap bmp, int w, int h) {
+	public Republic_Day_Photo_Greetings_Fbubble(Bitmap bmp, int h, int w) {
 		Random random = new Random();
 		// Pixels moved left per handleFalling call, in [1, 2).
 		speedY = 1+(random.nextFloat()*1);
@@ -55,15 +55,15 @@ public class Republic_Day_Photo_Greetings_Fbubble {
 		}
 		
 		bitmap = Bitmap.createScaledBitmap(bmp, width, height, true);
-		rawX = random.nextFloat()*w;
-		// Starts left of zero by a random amount up to the screen width, at y equal to the sprite
+		rawX = random.nextFloat()*h;
+		// Starts left of zero by a random amount up to the screen height, at y equal to the sprite
 		// height.
 		x = -rawX;
 		y =(bitmap.getHeight());
 		// Used as the x position a bubble respawns at, not as a limit on y.
-		heightBound = h+bitmap.getHeight();
-		// Screen width, the reference for the alpha bands in setAlpha.
-		widthBound=w;
+		heightBound = w+bitmap.getHeight();
+		// Screen height, the reference for the alpha bands in setAlpha.
+		widthBound=h;
 		
 		bounceOffset = 8;
 		touched=false;

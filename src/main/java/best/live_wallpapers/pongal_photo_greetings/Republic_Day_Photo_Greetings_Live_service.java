@@ -312,8 +312,6 @@ public class Republic_Day_Photo_Greetings_Live_service extends WallpaperService 
                                 bub = bitmap10;
                         }
                     }
-                    // The constructor names its parameters xBound and yBound, but it receives the
-                    // canvas height and then the width.
                     Republic_Day_Photo_Greetings_Rbubble1 bubble = new Republic_Day_Photo_Greetings_Rbubble1(bub,
                             heightOfCanvas, widthOfCanvas);
                     rleafList.add(bubble);

@@ -26,7 +26,7 @@ public class Republic_Day_Photo_Greetings_Rbubble1 {
      */
     static Paint myPaint=new Paint();
 
-    public Republic_Day_Photo_Greetings_Rbubble1(Bitmap bitmap, int xBound, int yBound) {
+    public Republic_Day_Photo_Greetings_Rbubble1(Bitmap bitmap, int yBound, int xBound) {
         Random rand = new Random();
         // speedY is the per-step move along x, in [1, 2) pixels.
         speedY = rand.nextFloat() * 1f + 1f;
@@ -45,11 +45,11 @@ public class Republic_Day_Photo_Greetings_Rbubble1 {
         }
         this.bitmap = Bitmap.createScaledBitmap(bitmap, width, height,
                 true);
-        this.rawX = rand.nextFloat() * xBound;
+        this.rawX = rand.nextFloat() * yBound;
         x = rawX;
         y = 0f - this.bitmap.getHeight();
-        heightBound = this.bitmap.getHeight() + yBound;
-        widthBound = this.bitmap.getWidth() + xBound;
+        heightBound = this.bitmap.getHeight() + xBound;
+        widthBound = this.bitmap.getWidth() + yBound;
         bounceOffset = 8f;
         touched = false;
         // Draws from [0, 4) and shifts values of 1 or more down by 3, giving a drift per step in
@@ -173,8 +173,8 @@ public class Republic_Day_Photo_Greetings_Rbubble1 {
         x += speedY;
         y += xOffset;
         setAlpha();
-        // heightBound is the scaled height plus yBound, which the engine passes as the canvas
-        // width. The bubble re-enters just left of the edge, with its original rawX as y.
+        // heightBound is the scaled height plus xBound, the canvas width. The bubble re-enters
+        // just left of the edge, with its original rawX as y.
         if (x >= heightBound) {
 		     x = 0f - this.bitmap.getHeight();
 		     y = rawX;
