@@ -5,5 +5,5 @@ public class Constants {
 	/**
 	 * Resource id of the greeting chosen last in SelectGreetings, which the Creation screen shows.
 	 */
-	public static int clockId2;
+	public static int greetingId;
 }

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Shows the greeting chosen in SelectGreetings (Constants.clockId2) over a photo picked from the
+ * Shows the greeting chosen in SelectGreetings (Constants.greetingId) over a photo picked from the
  * gallery. Save draws both into one bitmap the greeting's size, writes it into the folder that
  * ShareImage and CreationDisplay read, and opens PhotoShare with it.
  */
@@ -38,7 +38,7 @@ public class Republic_Day_Photo_Greetings_Creation extends Activity {
 		setContentView(R.layout.activity_creation);
 
 		photoView = (ImageView) findViewById(R.id.photo);
-		((ImageView) findViewById(R.id.greeting)).setImageResource(Constants.clockId2);
+		((ImageView) findViewById(R.id.greeting)).setImageResource(Constants.greetingId);
 
 		findViewById(R.id.pick_photo).setOnClickListener(new View.OnClickListener() {
 
@@ -73,7 +73,7 @@ public class Republic_Day_Photo_Greetings_Creation extends Activity {
 	}
 
 	private void save() {
-		Bitmap greeting = BitmapFactory.decodeResource(getResources(), Constants.clockId2);
+		Bitmap greeting = BitmapFactory.decodeResource(getResources(), Constants.greetingId);
 		Bitmap result = Bitmap.createBitmap(greeting.getWidth(), greeting.getHeight(),
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(result);

@@ -97,13 +97,13 @@ public class SelectGreetings extends ActionBarActivity
 
 	/**
 	 * Finds the previously chosen greeting in flag so the pager reopens on it; falls back to the
-	 * first page when Constants.clockId2 matches none.
+	 * first page when Constants.greetingId matches none.
 	 */
 	private int getCurrentItem()
 	{
 		for (int i = 0; i < flag.length; i++)
 		{
-			if(flag[i] == Constants.clockId2)
+			if(flag[i] == Constants.greetingId)
 				return i;
 		}
 		return 0;
@@ -154,12 +154,12 @@ public class SelectGreetings extends ActionBarActivity
 				@Override
 				public void onClick(View v)
 				{
-							Constants.clockId2 = flag[position];
+							Constants.greetingId = flag[position];
 							Intent intent = new Intent();
 							intent.putExtra("imageId", flag[position]);
 							// Reads the visible page at click time, which is why it overrides the
 							// value taken from the captured position.
-							Constants.clockId2 = flag[viewPager.getCurrentItem()];
+							Constants.greetingId = flag[viewPager.getCurrentItem()];
 							// One-based index: the third greeting gives pos 3.
 							pos = viewPager.getCurrentItem() + 1;
 							Intent i = new Intent(getApplicationContext(), Republic_Day_Photo_Greetings_Creation.class);
@@ -185,7 +185,7 @@ public class SelectGreetings extends ActionBarActivity
 	@Override
 	public void onBackPressed()
 	{
-		Constants.clockId2 = flag[viewPager.getCurrentItem()];
+		Constants.greetingId = flag[viewPager.getCurrentItem()];
 		Intent intent = new Intent();
 		intent.putExtra("imageID",flag[viewPager.getCurrentItem()]);
 		// Result code 2 returns the visible greeting to the caller under "imageID".

@@ -60,7 +60,7 @@ public class GreetingFlowTest {
 
 	@Test
 	public void okStoresTheVisibleGreetingAndOpensCreation() {
-		Constants.clockId2 = R.mipmap.greeting3;
+		Constants.greetingId = R.mipmap.greeting3;
 		SelectGreetings select = Robolectric.buildActivity(SelectGreetings.class).setup().get();
 		ViewPager pager = (ViewPager) select.findViewById(R.id.pager);
 		assertEquals(2, pager.getCurrentItem());
@@ -70,7 +70,7 @@ public class GreetingFlowTest {
 		assertEquals(new PorterDuffColorFilter(Color.argb(155, 185, 185, 185), PorterDuff.Mode.SRC_ATOP), ok.getColorFilter());
 		ok.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(R.mipmap.greeting5, Constants.clockId2);
+		assertEquals(R.mipmap.greeting5, Constants.greetingId);
 		Intent next = shadowOf(select).getNextStartedActivity();
 		assertEquals(Republic_Day_Photo_Greetings_Creation.class.getName(), next.getComponent().getClassName());
 		assertEquals(R.anim.layout_left, shadowOf(select).getPendingTransitionEnterAnimationResourceId());
@@ -79,7 +79,7 @@ public class GreetingFlowTest {
 
 	@Test
 	public void backReturnsTheVisibleGreetingAndReopensOnIt() {
-		Constants.clockId2 = 0;
+		Constants.greetingId = 0;
 		SelectGreetings select = Robolectric.buildActivity(SelectGreetings.class).setup().get();
 		ViewPager pager = (ViewPager) select.findViewById(R.id.pager);
 		assertEquals(0, pager.getCurrentItem());
@@ -111,7 +111,7 @@ public class GreetingFlowTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void creationSavesTheGreetingOverThePickedPhotoAndOpensPhotoShare() throws Exception {
-		Constants.clockId2 = R.mipmap.greeting2;
+		Constants.greetingId = R.mipmap.greeting2;
 		Republic_Day_Photo_Greetings_Creation creation =
 				Robolectric.buildActivity(Republic_Day_Photo_Greetings_Creation.class).setup().get();
 		creation.findViewById(R.id.pick_photo).performClick();
