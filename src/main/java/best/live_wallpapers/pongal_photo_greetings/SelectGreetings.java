@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.viewpagerindicator.CirclePageIndicator;
@@ -132,9 +131,8 @@ public class SelectGreetings extends ActionBarActivity
 		public boolean isViewFromObject(View view, Object object)
 		{
 
-			// Pages are keyed by their inflated root, which must stay a RelativeLayout for this
-			// cast and the one in destroyItem.
-			return view == ((RelativeLayout) object);
+			// Pages are keyed by their inflated root.
+			return view == object;
 		}
 
 		@Override
@@ -154,11 +152,7 @@ public class SelectGreetings extends ActionBarActivity
 				@Override
 				public void onClick(View v)
 				{
-							Constants.greetingId = flag[position];
-							Intent intent = new Intent();
-							intent.putExtra("imageId", flag[position]);
-							// Reads the visible page at click time, which is why it overrides the
-							// value taken from the captured position.
+							// Reads the visible page at click time, not the captured position.
 							Constants.greetingId = flag[viewPager.getCurrentItem()];
 							// One-based index: the third greeting gives pos 3.
 							pos = viewPager.getCurrentItem() + 1;
@@ -168,7 +162,7 @@ public class SelectGreetings extends ActionBarActivity
 							finish();
 				}
 			});
-			((ViewPager) container).addView(itemView);
+			container.addView(itemView);
 
 			return itemView;
 		}
@@ -176,7 +170,7 @@ public class SelectGreetings extends ActionBarActivity
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			// Remove the page view from the ViewPager
-			((ViewPager) container).removeView((RelativeLayout) object);
+			container.removeView((View) object);
 
 		}
 	}
