@@ -59,7 +59,7 @@ public class CreationDisplay extends Activity {
 		grid.setDragController(new DragController());
 		DeleteZone deleteZone = (DeleteZone) findViewById(R.id.delete_zone);
 		// DynGridView opens the delete dialog only for a drop on a view with this id.
-		deleteZone.setId(300);
+		deleteZone.setId(DynGridView.DELETE_ZONE_ID);
 		grid.setDeleteView(deleteZone);
 		grid.setDynGridViewListener(new DynGridView.DynGridViewListener() {
 

@@ -58,7 +58,7 @@ public class GalleryTest {
 		saveImages(2);
 		CreationDisplay display = Robolectric.buildActivity(CreationDisplay.class).setup().get();
 		File first = new File(CreationDisplay.FilePathStrings[0]);
-		View zone = display.findViewById(300);
+		View zone = display.findViewById(DynGridView.DELETE_ZONE_ID);
 		assertEquals(View.INVISIBLE, zone.getVisibility());
 
 		press(display, gridOf(display).getChildAt(0));
@@ -82,7 +82,7 @@ public class GalleryTest {
 		saveImages(2);
 		CreationDisplay display = Robolectric.buildActivity(CreationDisplay.class).setup().get();
 		DynGridView grid = gridOf(display);
-		View zone = display.findViewById(300);
+		View zone = display.findViewById(DynGridView.DELETE_ZONE_ID);
 
 		press(display, grid.getChildAt(0));
 		release(display, zone);

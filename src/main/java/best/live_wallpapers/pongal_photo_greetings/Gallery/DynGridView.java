@@ -34,7 +34,7 @@ public class DynGridView extends GridView implements DragController.DragListener
 	/**
 	 * A drop onto a view with this id opens the delete confirmation in onDropCompleted.
 	 */
-	@IdRes int idd=300;
+	@IdRes public static final int DELETE_ZONE_ID = 300;
 	DynGridViewAdapter adapter;
 	File file;
 	int position;
@@ -186,7 +186,7 @@ public class DynGridView extends GridView implements DragController.DragListener
 
 	@Override
 	public void onDropCompleted(View source, View target) {
-		if (target.getId()==idd){
+		if (target.getId()==DELETE_ZONE_ID){
 			// The dialog handlers read file, position and adapter when clicked, so a later drop
 			// before answering replaces them.
 			position=getPositionForView(source);
@@ -211,8 +211,8 @@ public class DynGridView extends GridView implements DragController.DragListener
 						adapter.remove(position);
 					// After a delete this activity is finished and CreationDisplay is started
 					// again.
-					Intent ii=new Intent(activity,CreationDisplay.class);
-					activity.startActivity(ii);
+					Intent intent=new Intent(activity,CreationDisplay.class);
+					activity.startActivity(intent);
 					activity.finish();
 
 				}
@@ -238,7 +238,7 @@ public class DynGridView extends GridView implements DragController.DragListener
 				// Dragging needs touch mode; a long click from keys or a trackball is logged and
 				// left unhandled.
 				if (!v.isInTouchMode()) {
-					Log.e("XX",
+					Log.e("DynGridView",
 							"isInTouchMode returned false. Try touching the view again.");
 				} else {
 					handled = startDrag(v);
