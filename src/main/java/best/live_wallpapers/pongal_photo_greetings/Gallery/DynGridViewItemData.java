@@ -12,7 +12,7 @@ public class DynGridViewItemData {
 	private int m_nPadding;
 	private String m_szLabel;
 	private int m_nBackgroundRes;
-	Bitmap m_nImgRes;
+	Bitmap m_bmpImage;
 	private int m_nItemId;
 	
 	public DynGridViewItemData(String label, int w, int h, int padding,
@@ -22,7 +22,7 @@ public class DynGridViewItemData {
 		m_nPadding = padding;
 		m_szLabel = label;
 		m_nBackgroundRes = backres;
-		m_nImgRes = itemimg;
+		m_bmpImage = itemimg;
 		m_nItemId = id;
 	}
 
@@ -46,8 +46,8 @@ public class DynGridViewItemData {
 		return m_nBackgroundRes;
 	}
 
-	public Bitmap getImageRes() {
-		return m_nImgRes;
+	public Bitmap getImage() {
+		return m_bmpImage;
 	}
 
 	public int getItemId() {

@@ -20,7 +20,7 @@ public class DynGridViewItemView extends ImageView implements DragSource, DropTa
 		setPadding(data.getPadding(), data.getPadding(), data.getPadding(), data.getPadding());
 		setBackgroundResource(data.getBackgroundRes());
 		setScaleType(ScaleType.CENTER_CROP);
-		setImageBitmap(data.getImageRes());
+		setImageBitmap(data.getImage());
 		setContentDescription(data.getLabel());
 	}
 
