@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -77,8 +76,6 @@ public class PhotoShare extends Activity implements Animation.AnimationListener
         // is the only way to tell which icon was tapped.
         bounce1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomout);
         bounce1.setAnimationListener(this);
-        DisplayMetrics displaymetrics = new DisplayMetrics(); 
-        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         photo_share_image.setImageBitmap(photoshare);
         fb.setOnClickListener(new View.OnClickListener() {
 			
@@ -159,10 +156,9 @@ public class PhotoShare extends Activity implements Animation.AnimationListener
 				full_image_dialog.getWindow().setGravity(Gravity.CENTER);
 				full_image_dialog.setCancelable(true);
 				full_image_dialog.setCanceledOnTouchOutside(true);
-				Bitmap bit = photoshare;
 				ImageView image = (ImageView)full_image_dialog.findViewById(R.id.image_dailog);
 				ImageView cancle = (ImageView)full_image_dialog.findViewById(R.id.cancle);
-				image.setImageBitmap(bit);
+				image.setImageBitmap(photoshare);
 				image.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -193,10 +189,9 @@ public class PhotoShare extends Activity implements Animation.AnimationListener
 				full_image_dialog.getWindow().setGravity(Gravity.CENTER);
 				full_image_dialog.setCancelable(true);
 				full_image_dialog.setCanceledOnTouchOutside(true);
-				Bitmap bit = photoshare;
 				ImageView image = (ImageView)full_image_dialog.findViewById(R.id.image_dailog);
 				ImageView cancle = (ImageView)full_image_dialog.findViewById(R.id.cancle);
-				image.setImageBitmap(bit);
+				image.setImageBitmap(photoshare);
 				image.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -223,7 +218,7 @@ public class PhotoShare extends Activity implements Animation.AnimationListener
  */
 public void share(String type,String text)
 {
-	   Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+	   Intent sendIntent = new Intent(Intent.ACTION_SEND);
        sendIntent.setType(type);
         
        Uri uri = getImageUri(this, photoshare);
@@ -245,16 +240,16 @@ private Uri getImageUri(Context inContext, Bitmap inImage) {
     return path == null ? null : Uri.parse(path);
 }
 /**
- * Takes a package name. It returns true only when the package manager finds that package, and
- * NameNotFoundException maps to false.
+ * Returns true only when the package manager finds that package; NameNotFoundException maps to
+ * false.
  */
-private boolean appInstalledOrNot(String uri)
+private boolean appInstalledOrNot(String packageName)
 {
     PackageManager pm = getPackageManager();
     boolean app_installed = false;
     try 
     {
-        pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+        pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         app_installed = true;
     }
     catch (PackageManager.NameNotFoundException e) 
@@ -277,9 +272,9 @@ public void onAnimationEnd(Animation animation) {
 		{
 		   // The app's own launch screen starts first, then a chooser limited to the same package
 		   // starts right after, so both are pushed in that order.
-		   Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage("com.facebook.katana");
-		   startActivity(LaunchIntent);System.out.println("App is already installed on your phone");
-		   Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+		   Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.facebook.katana");
+		   startActivity(launchIntent);System.out.println("App is already installed on your phone");
+		   Intent sendIntent = new Intent(Intent.ACTION_SEND);
 	       Uri uri = getImageUri(this, photoshare);
 	       sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
 	       sendIntent.setType("image/jpeg");
@@ -325,9 +320,9 @@ public void onAnimationEnd(Animation animation) {
 		if(installed) 
 		{
 		   // Same order as code 1: launch screen first, then a chooser limited to this package.
-		   Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage("com.twitter.android");
-		   startActivity(LaunchIntent);System.out.println("App is already installed on your phone");
-		   Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+		   Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.twitter.android");
+		   startActivity(launchIntent);System.out.println("App is already installed on your phone");
+		   Intent sendIntent = new Intent(Intent.ACTION_SEND);
 	       Uri uri = getImageUri(this, photoshare);
 	       sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
 	       sendIntent.setType("image/jpeg");
@@ -354,8 +349,8 @@ public void onAnimationEnd(Animation animation) {
 		    {
 		    	 // As with codes 1 and 3, the app launches before the share intent, but here the
 		    	 // intent goes directly to the package with no chooser.
-		    	 Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage("com.instagram.android");
-		    	 startActivity(LaunchIntent);
+		    	 Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.instagram.android");
+		    	 startActivity(launchIntent);
 		       	 Uri uri = getImageUri(this, photoshare);
 		    	 Intent share = new Intent(Intent.ACTION_SEND);
 		         share.setType("image/*");

@@ -412,13 +412,13 @@ public class ShareImage extends Activity implements Animation.AnimationListener 
 	}
 
 	/**
-	 * Takes a package name. Returns true only if the package manager knows that package.
+	 * Returns true only if the package manager knows that package.
 	 */
-	private boolean appInstalledOrNot(String uri) {
+	private boolean appInstalledOrNot(String packageName) {
 		PackageManager packageManager = getPackageManager();
 		boolean app_installed = false;
 		try {
-			packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 
@@ -542,9 +542,9 @@ public class ShareImage extends Activity implements Animation.AnimationListener 
 
 				// Starts the app first, then sends a chooser limited to the same package, carrying
 				// the image.
-				Intent LaunchIntent = getPackageManager()
+				Intent launchIntent = getPackageManager()
 						.getLaunchIntentForPackage("com.facebook.katana");
-				startActivity(LaunchIntent);
+				startActivity(launchIntent);
 
 				Intent share = new Intent(Intent.ACTION_SEND);
 				Bitmap bit = BitmapFactory.decodeFile(listFile[viewpager
@@ -603,9 +603,9 @@ public class ShareImage extends Activity implements Animation.AnimationListener 
 			boolean installed = appInstalledOrNot("com.twitter.android");
 			if (installed) {
 
-				Intent LaunchIntent = getPackageManager()
+				Intent launchIntent = getPackageManager()
 						.getLaunchIntentForPackage("com.twitter.android");
-				startActivity(LaunchIntent);
+				startActivity(launchIntent);
 				System.out.println("App is already installed on your phone");
 				Intent share = new Intent(Intent.ACTION_SEND);
 				Bitmap bit = BitmapFactory.decodeFile(listFile[viewpager
@@ -634,9 +634,9 @@ public class ShareImage extends Activity implements Animation.AnimationListener 
 			boolean installed = appInstalledOrNot("com.instagram.android");
 			if (installed) {
 
-				Intent LaunchIntent = getPackageManager()
+				Intent launchIntent = getPackageManager()
 						.getLaunchIntentForPackage("com.instagram.android");
-				startActivity(LaunchIntent);
+				startActivity(launchIntent);
 
 				Bitmap bit = BitmapFactory.decodeFile(listFile[viewpager
 						.getCurrentItem()].getAbsolutePath());
@@ -672,7 +672,7 @@ public class ShareImage extends Activity implements Animation.AnimationListener 
 				}
 				emailIntent
 						.putExtra(
-								android.content.Intent.EXTRA_TEXT,
+								Intent.EXTRA_TEXT,
 								"Share Indian Photo Frames 2016 with your Friends  https://play.google.com/store/apps/details?id=best.live_wallpapers.republic_day_photo_greetings");
 				startActivity(Intent.createChooser(emailIntent,
 						"Sending email..."));
