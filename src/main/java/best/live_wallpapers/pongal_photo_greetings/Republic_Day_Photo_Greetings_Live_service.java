@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
-import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -30,8 +29,7 @@ public class Republic_Day_Photo_Greetings_Live_service extends WallpaperService 
         myEngine = new WallpaperEngine();
         // Captured for each new engine, and again when its surface changes. Used both to scale the
         // background to twice this width and to pan it.
-        DisplayMetrics dm = this.getResources().getDisplayMetrics();
-        mDisplayWidth = dm.widthPixels;
+        mDisplayWidth = getResources().getDisplayMetrics().widthPixels;
         return myEngine;
     }
 

@@ -207,14 +207,14 @@ public class SelectGreetings extends ActionBarActivity
 				startActivity(myAppLinkToMarket);
 				break;
 			case R.id.gfbshare:
-				getOpenFacebookIntent(this);
+				openFacebookPage(this);
 				break;
 			default:
 				bRet = super.onOptionsItemSelected(item); }
 		return bRet;
 	}
 
-	public void getOpenFacebookIntent(Context context)
+	public void openFacebookPage(Context context)
 	{
 		try
 		{
