@@ -223,12 +223,12 @@ public class Republic_Day_Photo_Greetings_BottomBubble {
 	 * shrinks by 0.9. Starting at 8 it drops below 1 after 20 calls (8 × 0.9^20 ≈ 0.97), then
 	 * touched clears and the offset resets to 8.
 	 */
-	public void handleTouched(float x1, float y1) {
-		float xB = (x+(bitmap.getWidth()/2.0f));
-		float yB = (y+(bitmap.getHeight()/2.0f));
-		if(xB <=x1){
+	public void handleTouched(float touchedX, float touchedY) {
+		float centerX = (x+(bitmap.getWidth()/2.0f));
+		float centerY = (y+(bitmap.getHeight()/2.0f));
+		if(centerX <=touchedX){
 				x -= bounceOffset;
-				if(yB<=y1){
+				if(centerY<=touchedY){
 					y -= bounceOffset;
 					setAlpha();
 				}
@@ -239,7 +239,7 @@ public class Republic_Day_Photo_Greetings_BottomBubble {
 		}
 		else{
 				x += bounceOffset;
-				if(yB<=y1){
+				if(centerY<=touchedY){
 					y-= bounceOffset;
 					setAlpha();
 				}

@@ -228,12 +228,12 @@ public class Republic_Day_Photo_Greetings_Fbubble {
 	 * Each call pushes the bubble away from the touch by bounceOffset, which then shrinks by 0.9.
 	 * From 8 it falls below 1 after 20 calls, then touched clears and the offset resets to 8.
 	 */
-	public void handleTouched(float x1, float y1) {
-		float xB = (x+(bitmap.getWidth()/2.0f));
-		float yB = (y+(bitmap.getHeight()/2.0f));
-		if(xB <=x1){
+	public void handleTouched(float touchedX, float touchedY) {
+		float centerX = (x+(bitmap.getWidth()/2.0f));
+		float centerY = (y+(bitmap.getHeight()/2.0f));
+		if(centerX <=touchedX){
 				x -= bounceOffset;
-				if(yB<=y1){
+				if(centerY<=touchedY){
 					y -= bounceOffset;
 					setAlpha();
 				}
@@ -244,7 +244,7 @@ public class Republic_Day_Photo_Greetings_Fbubble {
 		}
 		else{
 				x += bounceOffset;
-				if(yB<=y1){
+				if(centerY<=touchedY){
 					y-= bounceOffset;
 					setAlpha();
 				}
