@@ -156,7 +156,10 @@ public class Republic_Day_Photo_Greetings_Live_service extends WallpaperService 
             mDisplayWidth = getResources().getDisplayMetrics().widthPixels;
             heightOfCanvas = height;
             widthOfCanvas = width;
-            bgBitmap = Bitmap.createScaledBitmap(bgBitmap, mDisplayWidth * 2, heightOfCanvas, true);
+            // onSurfaceCreated has just scaled it, so a copy is made only for a new size.
+            if (bgBitmap.getWidth() != mDisplayWidth * 2 || bgBitmap.getHeight() != heightOfCanvas) {
+                bgBitmap = Bitmap.createScaledBitmap(bgBitmap, mDisplayWidth * 2, heightOfCanvas, true);
+            }
             bottomLeafList.removeAll(bottomLeafList);
             rleafList.removeAll(rleafList);
             leafList.removeAll(leafList);
