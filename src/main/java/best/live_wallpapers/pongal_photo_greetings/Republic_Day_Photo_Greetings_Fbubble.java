@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import java.util.Random;
 
 /**
- * Sprite that moves left across the screen, drifts vertically by xOffset, and is pushed away by
+ * Sprite that moves left across the screen, drifts vertically by yOffset, and is pushed away by
  * touches. The constructor takes height before width.
  */
 public class Republic_Day_Photo_Greetings_Fbubble {
@@ -16,9 +16,9 @@ public class Republic_Day_Photo_Greetings_Fbubble {
 	private Bitmap bitmap;
 	private float x;
 	private float y;
-	private float speedY;
+	private float speedX;
 	private int heightBound;
-	private float xOffset;
+	private float yOffset;
 	private boolean touched;
 	private float bounceOffset;
 	/**
@@ -37,7 +37,7 @@ public class Republic_Day_Photo_Greetings_Fbubble {
 	public Republic_Day_Photo_Greetings_Fbubble(Bitmap bmp, int h, int w) {
 		Random random = new Random();
 		// Pixels moved left per handleFalling call, in [1, 2).
-		speedY = 1+(random.nextFloat()*1);
+		speedX = 1+(random.nextFloat()*1);
 		// Scale is in [0, 0.4), and anything at or below 0.01 is raised to 0.1. Example: a 200 px
 		// bitmap at 0.25 gives 50.
 		float scale = random.nextFloat()*0.4f; 
@@ -69,9 +69,9 @@ public class Republic_Day_Photo_Greetings_Fbubble {
 		touched=false;
 		// Drawn from [0, 4). Values of 1 or more shift by -3, so the vertical drift is in [-2, 1).
 		// Example: 3.5 becomes 0.5.
-		xOffset= random.nextFloat()*4;
-		if(xOffset>=1){
-			xOffset= xOffset-3;
+		yOffset= random.nextFloat()*4;
+		if(yOffset>=1){
+			yOffset= yOffset-3;
 		}
 		fadePaint.setAlpha(255);
 		
@@ -209,12 +209,11 @@ public class Republic_Day_Photo_Greetings_Fbubble {
 		}
 	}
 	public void handleFalling() {
-			// The horizontal step uses speedY, and the vertical step uses xOffset.
-			x -= speedY;
-			y -= xOffset;
+			x -= speedX;
+			y -= yOffset;
 			setAlpha();
 			// Past minus the sprite height, x restarts at heightBound and y takes rawX. Because x
-			// starts at -rawX, the first call already wraps whenever rawX plus speedY reaches the
+			// starts at -rawX, the first call already wraps whenever rawX plus speedX reaches the
 			// sprite height.
 			if (x <= -bitmap.getHeight()) 
 			{

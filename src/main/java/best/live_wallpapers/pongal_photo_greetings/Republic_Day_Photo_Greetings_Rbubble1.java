@@ -9,7 +9,7 @@ import java.util.Random;
 public class Republic_Day_Photo_Greetings_Rbubble1 {
     private int width;
     private int height;
-    private float speedY;
+    private float speedX;
     private float x;
     private float y;
     private Bitmap bitmap;
@@ -19,7 +19,7 @@ public class Republic_Day_Photo_Greetings_Rbubble1 {
     private int heightBound;
     private float bounceOffset;
     private int widthBound;
-    private float xOffset;
+    private float yOffset;
     /**
      * Static, so one Paint is shared by every bubble. The alpha set by any bubble applies to
      * whichever bubble draws next, and each new bubble resets it to fully opaque.
@@ -28,8 +28,8 @@ public class Republic_Day_Photo_Greetings_Rbubble1 {
 
     public Republic_Day_Photo_Greetings_Rbubble1(Bitmap bitmap, int yBound, int xBound) {
         Random rand = new Random();
-        // speedY is the per-step move along x, in [1, 2) pixels.
-        speedY = rand.nextFloat() * 1f + 1f;
+        // speedX is the per-step move along x, in [1, 2) pixels.
+        speedX = rand.nextFloat() * 1f + 1f;
         // factor falls in [0, 0.4), and anything at or below 0.01 is raised to 0.1. A 200-pixel
         // bitmap at factor 0.25 becomes 50 pixels.
         float factor = rand.nextFloat() * 0.4f;
@@ -54,9 +54,9 @@ public class Republic_Day_Photo_Greetings_Rbubble1 {
         touched = false;
         // Draws from [0, 4) and shifts values of 1 or more down by 3, giving a drift per step in
         // [-2, 1); for example, 2.5 becomes -0.5.
-        xOffset = rand.nextFloat() * 4;
-        if (xOffset >= 1)
-            xOffset = xOffset - 3;
+        yOffset = rand.nextFloat() * 4;
+        if (yOffset >= 1)
+            yOffset = yOffset - 3;
       	myPaint.setAlpha(255);
     }
 
@@ -170,8 +170,8 @@ public class Republic_Day_Photo_Greetings_Rbubble1 {
 
     // Moves the bubble sideways along x and wraps it back once it passes heightBound
     public void handleFalling() {
-        x += speedY;
-        y += xOffset;
+        x += speedX;
+        y += yOffset;
         setAlpha();
         // heightBound is the scaled height plus xBound, the canvas width. The bubble re-enters
         // just left of the edge, with its original rawX as y.
