@@ -17,7 +17,7 @@ public class Republic_Day_Photo_Greetings_Fbubble {
 	private float x;
 	private float y;
 	private float speedX;
-	private int heightBound;
+	private int widthBound;
 	private float yOffset;
 	private boolean touched;
 	private float bounceOffset;
@@ -33,7 +33,7 @@ public class Republic_Day_Photo_Greetings_Fbubble {
 	private int height;
 	private int width;
 	private float rawX;
-	private int widthBound;
+	private int heightBound;
 	public Republic_Day_Photo_Greetings_Fbubble(Bitmap bmp, int h, int w) {
 		Random random = new Random();
 		// Pixels moved left per handleFalling call, in [1, 2).
@@ -60,10 +60,10 @@ public class Republic_Day_Photo_Greetings_Fbubble {
 		// height.
 		x = -rawX;
 		y =(bitmap.getHeight());
-		// Used as the x position a bubble respawns at, not as a limit on y.
-		heightBound = w+bitmap.getHeight();
+		// The x position a bubble respawns at, just past the right edge.
+		widthBound = w+bitmap.getHeight();
 		// Screen height, the reference for the alpha bands in setAlpha.
-		widthBound=h;
+		heightBound=h;
 		
 		bounceOffset = 8;
 		touched=false;
@@ -117,42 +117,42 @@ public class Republic_Day_Photo_Greetings_Fbubble {
 	{
 		if(isFalling)
 		{
-			if(x<=widthBound)
+			if(x<=heightBound)
 			{
 				fadePaint.setAlpha(255);
 		
 			}
 			else
 			
-				if(x>widthBound/2&&x<=(widthBound*2)/3)
+				if(x>heightBound/2&&x<=(heightBound*2)/3)
 				{
 					fadePaint.setAlpha(0);
 				}
-				else if(x>(widthBound*2)/3&&x<=(widthBound*3)/4)
+				else if(x>(heightBound*2)/3&&x<=(heightBound*3)/4)
 				{
 					fadePaint.setAlpha(255);
 				}
-				else if(x>(widthBound*3)/4&&x<=(widthBound*4)/5)
+				else if(x>(heightBound*3)/4&&x<=(heightBound*4)/5)
 				{
 					fadePaint.setAlpha(0);
 				}
-				else if(x>(widthBound*4)/5&&x<=(widthBound*5)/6)
+				else if(x>(heightBound*4)/5&&x<=(heightBound*5)/6)
 				{
 					fadePaint.setAlpha(255);
 				}
-				else if(x>(widthBound*5)/6&&x<=(widthBound*5)/7)
+				else if(x>(heightBound*5)/6&&x<=(heightBound*5)/7)
 				{
 					fadePaint.setAlpha(0);
 				}
-				else if(x>(widthBound*6)/7&&x<=(widthBound*5)/8)
+				else if(x>(heightBound*6)/7&&x<=(heightBound*5)/8)
 				{
 					fadePaint.setAlpha(255);
 				}
-				else if(x>(widthBound*7)/8&&x<=(widthBound*5)/9)
+				else if(x>(heightBound*7)/8&&x<=(heightBound*5)/9)
 				{
 					fadePaint.setAlpha(0);
 				}
-				else if(x>(widthBound*8)/8&&x<=(widthBound*5)/10)
+				else if(x>(heightBound*8)/8&&x<=(heightBound*5)/10)
 				{
 					fadePaint.setAlpha(255);
 				}
@@ -163,42 +163,42 @@ public class Republic_Day_Photo_Greetings_Fbubble {
 		}
 		else
 		{
-			// Alpha bands of x against integer fractions of widthBound. Example with widthBound
+			// Alpha bands of x against integer fractions of heightBound. Example with heightBound
 			// 1080: x in [360, 540) gives 0, and [270, 360) gives 255.
-			if(x>=widthBound)
+			if(x>=heightBound)
 			{
 				fadePaint.setAlpha(255);
 			}
 			else
-			if(x<(widthBound/2)&&x>=(widthBound/3))
+			if(x<(heightBound/2)&&x>=(heightBound/3))
 			{
 				fadePaint.setAlpha(0);
 			}
-			else if(x<(widthBound/3)&&x>=(widthBound/4))
+			else if(x<(heightBound/3)&&x>=(heightBound/4))
 			{
 				fadePaint.setAlpha(255);
 			}
-			else if(x<(widthBound/4)&&x>=(widthBound/5))
+			else if(x<(heightBound/4)&&x>=(heightBound/5))
 			{
 				fadePaint.setAlpha(0);
 			}
-			else if(x<(widthBound/5)&&x>=(widthBound/6))
+			else if(x<(heightBound/5)&&x>=(heightBound/6))
 			{
 				fadePaint.setAlpha(255);
 			}
-			else if(x<(widthBound/6)&&x>=(widthBound/7))
+			else if(x<(heightBound/6)&&x>=(heightBound/7))
 			{
 				fadePaint.setAlpha(0);
 			}
-			else if(x<(widthBound/7)&&x>=(widthBound/8))
+			else if(x<(heightBound/7)&&x>=(heightBound/8))
 			{
 				fadePaint.setAlpha(255);
 			}
-			else if(x<(widthBound/8)&&x>=(widthBound/9))
+			else if(x<(heightBound/8)&&x>=(heightBound/9))
 			{
 				fadePaint.setAlpha(0);
 			}
-			else if(x<(widthBound/9)&&x>=(widthBound/10))
+			else if(x<(heightBound/9)&&x>=(heightBound/10))
 			{
 				fadePaint.setAlpha(255);
 			}
@@ -212,12 +212,12 @@ public class Republic_Day_Photo_Greetings_Fbubble {
 			x -= speedX;
 			y -= yOffset;
 			setAlpha();
-			// Past minus the sprite height, x restarts at heightBound and y takes rawX. Because x
+			// Past minus the sprite height, x restarts at widthBound and y takes rawX. Because x
 			// starts at -rawX, the first call already wraps whenever rawX plus speedX reaches the
 			// sprite height.
 			if (x <= -bitmap.getHeight()) 
 			{
-				x=heightBound;
+				x=widthBound;
 				y = rawX;
 			}
 		

@@ -16,9 +16,9 @@ public class Republic_Day_Photo_Greetings_Rbubble1 {
     private boolean isFalling;
     private float rawX;
     private boolean touched;
-    private int heightBound;
-    private float bounceOffset;
     private int widthBound;
+    private float bounceOffset;
+    private int heightBound;
     private float yOffset;
     /**
      * Static, so one Paint is shared by every bubble. The alpha set by any bubble applies to
@@ -48,8 +48,8 @@ public class Republic_Day_Photo_Greetings_Rbubble1 {
         this.rawX = rand.nextFloat() * yBound;
         x = rawX;
         y = 0f - this.bitmap.getHeight();
-        heightBound = this.bitmap.getHeight() + xBound;
-        widthBound = this.bitmap.getWidth() + yBound;
+        widthBound = this.bitmap.getHeight() + xBound;
+        heightBound = this.bitmap.getWidth() + yBound;
         bounceOffset = 8f;
         touched = false;
         // Draws from [0, 4) and shifts values of 1 or more down by 3, giving a drift per step in
@@ -99,31 +99,31 @@ public class Republic_Day_Photo_Greetings_Rbubble1 {
   	
   	public void setAlpha(){
     		if(isFalling){
-    			if(x<=widthBound){
+    			if(x<=heightBound){
                     	       myPaint.setAlpha(255);
                     	 	}
-    			else if(x>widthBound/2&&x<=widthBound*2/3){
+    			else if(x>heightBound/2&&x<=heightBound*2/3){
     				myPaint.setAlpha(0);
     			}
-    			else if(x>widthBound*2/3&&x<=widthBound*3/4){
+    			else if(x>heightBound*2/3&&x<=heightBound*3/4){
     				myPaint.setAlpha(255);
     			}
-    			else if(x>widthBound*3/4&&x<=widthBound*4/5){
+    			else if(x>heightBound*3/4&&x<=heightBound*4/5){
     				myPaint.setAlpha(0);
     			}
-    			else if(x>widthBound*4/5&&x<=widthBound*5/6){
+    			else if(x>heightBound*4/5&&x<=heightBound*5/6){
     				myPaint.setAlpha(255);
     			}
-    			else if(x>widthBound*5/6&&x<=widthBound*5/7){
+    			else if(x>heightBound*5/6&&x<=heightBound*5/7){
     				myPaint.setAlpha(0);
     			}
-    			else if(x>widthBound*6/7&&x<=widthBound*5/8){
+    			else if(x>heightBound*6/7&&x<=heightBound*5/8){
     				myPaint.setAlpha(255);
     			}
-    			else if(x>widthBound*7/8&&x<=widthBound*5/9){
+    			else if(x>heightBound*7/8&&x<=heightBound*5/9){
     				myPaint.setAlpha(0);
     			}
-    			else if(x>widthBound*8/8&&x<=widthBound*5/10){
+    			else if(x>heightBound*8/8&&x<=heightBound*5/10){
     				myPaint.setAlpha(255);
     			}
     			else{
@@ -132,34 +132,34 @@ public class Republic_Day_Photo_Greetings_Rbubble1 {
     		}
     		else{
     			
-    			// Alpha toggles between 0 and 255 in bands set by fractions of widthBound. With
-    			// widthBound 1000, x in [333, 500) is opaque, [250, 333) is hidden, [200, 250) is
+    			// Alpha toggles between 0 and 255 in bands set by fractions of heightBound. With
+    			// heightBound 1000, x in [333, 500) is opaque, [250, 333) is hidden, [200, 250) is
     			// opaque, and so on. Integer division rounds each bound down.
-    			if(x>=widthBound){
+    			if(x>=heightBound){
                     	  myPaint.setAlpha(0);
     			}
-    			else if(x<widthBound/2&&x>=widthBound/3){
+    			else if(x<heightBound/2&&x>=heightBound/3){
                     	       myPaint.setAlpha(255);
                	       }
-    			else if(x<widthBound/3&&x>=widthBound/4){
+    			else if(x<heightBound/3&&x>=heightBound/4){
     				myPaint.setAlpha(0);
     			}
-    			else if(x<widthBound/4&&x>=widthBound/5){
+    			else if(x<heightBound/4&&x>=heightBound/5){
     				myPaint.setAlpha(255);
     			}
-    			else if(x<widthBound/5&&x>=widthBound/6){
+    			else if(x<heightBound/5&&x>=heightBound/6){
     				myPaint.setAlpha(0);
     			}
-    			else if(x<widthBound/6&&x>=widthBound/7){
+    			else if(x<heightBound/6&&x>=heightBound/7){
     				myPaint.setAlpha(255);
     			}
-    			else if(x<widthBound/7&&x>=widthBound/8){
+    			else if(x<heightBound/7&&x>=heightBound/8){
     				myPaint.setAlpha(0);
     			}
-    			else if(x<widthBound/8&&x>=widthBound/9){
+    			else if(x<heightBound/8&&x>=heightBound/9){
     				myPaint.setAlpha(255);
     			}
-    			else if(x<widthBound/9&&x>=widthBound/10){
+    			else if(x<heightBound/9&&x>=heightBound/10){
     				myPaint.setAlpha(0);
     			}
     			else{
@@ -168,14 +168,14 @@ public class Republic_Day_Photo_Greetings_Rbubble1 {
       		}
   	}
 
-    // Moves the bubble sideways along x and wraps it back once it passes heightBound
+    // Moves the bubble sideways along x and wraps it back once it passes widthBound
     public void handleFalling() {
         x += speedX;
         y += yOffset;
         setAlpha();
-        // heightBound is the scaled height plus xBound, the canvas width. The bubble re-enters
+        // widthBound is the scaled height plus xBound, the canvas width. The bubble re-enters
         // just left of the edge, with its original rawX as y.
-        if (x >= heightBound) {
+        if (x >= widthBound) {
 		     x = 0f - this.bitmap.getHeight();
 		     y = rawX;
         }
