@@ -404,7 +404,7 @@ if(click==7)
 
 	    	// From API 16 on, the picker opens directly on this app's wallpaper service. Older
 	    	// versions only get the general live wallpaper list.
-	    	if (Build.VERSION.SDK_INT > 15) 
+	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) 
 	    	{
 	    		i.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 	    		String p=Republic_Day_Photo_Greetings_Live_service.class.getPackage().getName();

@@ -698,7 +698,7 @@ public class ShareImage extends Activity implements Animation.AnimationListener 
 
 				// API 16 and above can open the preview for this app's own wallpaper component
 				// directly. Older versions get only the general live wallpaper list.
-				if (Build.VERSION.SDK_INT > 15) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					i.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 					String p = Republic_Day_Photo_Greetings_Live_service.class
 							.getPackage().getName();
